@@ -1,0 +1,99 @@
+package com.ixravex.velleto.ui.cinema.item;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.velleto.commonui.component.listitem.holder.ItemViewHolder;
+import com.velleto.commonui.component.listitem.holder.ListItem;
+import com.velleto.util.DateUtil;
+import com.velleto.util.StringUtil;
+import com.ixravex.cinemaxuae.R;
+
+import java.util.List;
+
+/**
+ * Date tab strip over a list of Long dates. Selecting a tab sends event 6.
+ */
+public class DateSelectItem extends ListItem implements TabLayout.OnTabSelectedListener {
+    private boolean tabsInitialized = false;
+    /**
+     * The date to preselect when the tabs are built. It is overwritten on every tab selection.
+     */
+    private long selectedDate;
+
+    public DateSelectItem(List<Long> data, ItemEventListener listener) {
+        super(data, listener);
+    }
+
+    public void setSelectedDate(long date) {
+        selectedDate = date;
+    }
+
+    /**
+     * Returns 0 when no holder is attached or when reading the tab throws for any reason.
+     */
+    public long getSelectedDate() {
+        try {
+            return viewHolder == null ? 0L : (Long) ((ViewHolder) viewHolder).dateTabLayout.a(((ViewHolder) viewHolder).dateTabLayout.c()).a();
+        } catch (Exception e) {}
+        return 0L;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        bindTabs(viewHolder);
+    }
+
+    public void bindTabs(ViewHolder holder) {
+        // Tabs are built only on the first bind. The flag is set before the null check, so a null
+        // list is never retried.
+        if (tabsInitialized) return;
+        tabsInitialized = true;
+        holder.dateTabLayout.d();
+        if (data == null) return;
+        for (int i = 0; i < ((List) data).size(); i++) {
+            long date = (Long) ((List) data).get(i);
+            TabLayout.Tab tabView = holder.dateTabLayout.a();
+            // Passes true only for the tab equal to selectedDate, so setSelectedDate must come
+            // before the first bind to take effect.
+            holder.dateTabLayout.a(tabView, date == selectedDate);
+            tabView.a(((List) data).get(i));
+            tabView.a(StringUtil.createSizedText("10,13", DateUtil.getOrdinalDay(date), "\n" + DateUtil.getWeekdayLabel(date)));
+        }
+        holder.dateTabLayout.a(this);
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (listener != null) {
+            listener.onEvent(6, tab.a(), tab.a());
+        }
+        selectedDate = (Long) tab.a();
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {}
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_date_selelct;
+    }
+
+    public static class ViewHolder extends ItemViewHolder {
+        TabLayout dateTabLayout;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.dateTabLayout = (TabLayout) itemView.findViewById(R.id.tab_layout);
+            // Excluded from RecyclerView recycling, so the built tabs stay with this holder.
+            this.setIsRecyclable(false);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.velleto.hermes.domain;
+
+public class HermesResultMsg {
+}
