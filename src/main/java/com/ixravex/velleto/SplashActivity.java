@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.velleto.commonui.component.activity.BaseActivity;
@@ -59,7 +60,7 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
         super.onPostCreate(savedInstanceState);
 
 
-        afterAuthority();
+        doAuthority();
 
     }
 
@@ -70,8 +71,8 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
     private void doAuthority() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             afterAuthority();
-        } else if (android.support.v4.app.a.a((Context) this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                || android.support.v4.app.a.a((Context) this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission((Context) this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission((Context) this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             Intent permissionIntent = new Intent(this, PermissionActivity.class);
             startActivityForResult(permissionIntent, REQUEST_PERMISSION);
         } else {
@@ -106,7 +107,7 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
 
 
     private void checkGoogleService() {
-        int googleCode = com.google.android.gms.common.b.a().a(this);
+        int googleCode = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // Any result other than SUCCESS shows the alert and does not reach setupBanner here. Both
         // buttons share googleUpdateListener.
         if (googleCode != ConnectionResult.SUCCESS) {

@@ -3,10 +3,10 @@ package com.velleto.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.velleto.base.app.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.commonui.component.analysis.google.GoogleAnalyticsUtil;
 import com.velleto.user.business.LoginServiceImpl;
 import com.velleto.user.business.UserServiceImpl;
@@ -52,9 +52,9 @@ public class SessionManager {
         // later notifications.
         loginListener = listener;
         getInstance().clearSession();
-        // Activity and n contexts start it directly; any other context needs
+        // Activity and FragmentActivity contexts start it directly; any other context needs
         // FLAG_ACTIVITY_NEW_TASK.
-        if (context instanceof Activity || context instanceof n) {
+        if (context instanceof Activity || context instanceof FragmentActivity) {
             context.startActivity(new Intent(context, LoginActivity.class));
         } else {
             Intent i = new Intent(context, LoginActivity.class);
@@ -69,7 +69,7 @@ public class SessionManager {
 
     public void onLoggedIn(String token, String session) {
         saveCredentials(token, session);
-        GoogleAnalyticsUtil.sendEvent("" + token.hashCode());
+        GoogleAnalyticsUtil.sendAlibabaEvent("" + token.hashCode());
     }
 
     public void onTokenInvalid() {
@@ -84,7 +84,7 @@ public class SessionManager {
         TokenManager.getInstance().setRefreshToken(session);
         notifyStatus(1);
 
-        GoogleAnalyticsUtil.sendEventWithValue("" + session.hashCode(), "" + session.hashCode());
+        GoogleAnalyticsUtil.sendAlibabaEventWithValue("" + session.hashCode(), "" + session.hashCode());
     }
 
     /**
@@ -107,7 +107,7 @@ public class SessionManager {
         ProfileManager.getInstance().clearProfile();
         notifyStatus(5);
 
-        GoogleAnalyticsUtil.sendEmptyEvent();
+        GoogleAnalyticsUtil.sendEmptyAlibabaEvent();
     }
 
     public boolean isLoggedIn() {

@@ -1,9 +1,9 @@
 package com.ixravex.velleto.application;
 
 /**
- * When task.a() is false and task.b() is null, nothing happens.
+ * When task.isSuccessful() is false and task.getException() is null, nothing happens.
  */
-class RemoteConfigFetchListener implements com.google.android.gms.tasks.a<Void> {
+class RemoteConfigFetchListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
     final TicketNewApplication application;
 
@@ -12,11 +12,11 @@ class RemoteConfigFetchListener implements com.google.android.gms.tasks.a<Void> 
     }
 
     @Override
-    public void a(com.google.android.gms.tasks.b<Void> task) {
-        if (task.a()) {
-            com.google.firebase.remoteconfig.a.a().b();
-        } else if (task.b() != null) {
-            task.b().printStackTrace();
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+        if (task.isSuccessful()) {
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activateFetched();
+        } else if (task.getException() != null) {
+            task.getException().printStackTrace();
         }
     }
 }

@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.content.d;
+import android.support.v4.content.LocalBroadcastManager;
 
-import com.velleto.app.config.AppContext;
-import com.velleto.app.config.AppSettings;
+import com.velleto.core.app.AppContext;
+import com.velleto.core.app.AppSettings;
 import com.velleto.commonui.component.analysis.google.GoogleAnalyticsUtil;
 import com.velleto.hermes.core.HermesClientFactory;
 import com.velleto.hermes.core.HermesLoginHandler;
 import com.velleto.hermes.time.TimeSyncer;
-import com.google.firebase.a_2;
+import com.google.firebase.FirebaseApp;
 import com.ixravex.velleto.application.httpclient.india.IndiaHermesHttpClient;
 import com.ixravex.cinemaxuae.R;
 
@@ -73,27 +73,27 @@ public class TicketNewApplication extends Application {
      * be received.
      */
     private void registerLifeEventReceiver() {
-        d localBroadcastManager = d.a(this);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         TicketNewLifeEventReceiver ticketNewLifeEventReceiver = new TicketNewLifeEventReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixravex.APP_START");
         intentFilter.addAction("com.ixravex.APP_FOREGROUND");
         intentFilter.addAction("com.ixravex.APP_BACKGROUND");
-        localBroadcastManager.a(ticketNewLifeEventReceiver, intentFilter);
-        localBroadcastManager.a(new Intent("com.ixravex.APP_START"));
+        localBroadcastManager.registerReceiver(ticketNewLifeEventReceiver, intentFilter);
+        localBroadcastManager.sendBroadcast(new Intent("com.ixravex.APP_START"));
     }
 
     /**
      * Developer mode stays off here. The fetch result is handled by RemoteConfigFetchListener.
      */
     private void initFirebase() {
-        a_2.a(this);
+        FirebaseApp.initializeApp(this);
         boolean enabledDeveloperMode = false;
-        com.google.firebase.remoteconfig.c firebaseRemoteConfigSettings = new com.google.firebase.remoteconfig.c.a()
-                .a(enabledDeveloperMode).a();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(enabledDeveloperMode).build();
 
-        com.google.firebase.remoteconfig.a.a().a(firebaseRemoteConfigSettings);
-        com.google.firebase.remoteconfig.a.a().d().a(new RemoteConfigFetchListener(this));
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setConfigSettings(firebaseRemoteConfigSettings);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetch().addOnCompleteListener(new RemoteConfigFetchListener(this));
 
     }
 
@@ -103,8 +103,8 @@ public class TicketNewApplication extends Application {
      */
     public void enterBackground() {
         TimeSyncer.unInit(this);
-        d localBroadcastManager = d.a(AppContext.getSettings().getContext());
-        localBroadcastManager.a(new Intent("com.ixravex.APP_BACKGROUND"));
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AppContext.getSettings().getContext());
+        localBroadcastManager.sendBroadcast(new Intent("com.ixravex.APP_BACKGROUND"));
         AppSettings.getInstance().putBoolean("com.ixravex.APP_BACKGROUND", true);
 
     }

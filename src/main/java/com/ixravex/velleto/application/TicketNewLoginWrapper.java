@@ -1,6 +1,6 @@
 package com.ixravex.velleto.application;
 
-import com.velleto.app.config.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.hermes.domain.HermesLoginListener;
 import com.velleto.hermes.domain.HermesLoginWrapper;
 import com.velleto.hermes.domain.HermesRequest;

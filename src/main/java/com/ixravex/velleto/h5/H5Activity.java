@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.velleto.app.context.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.business.navigation.DeepLinkParser;
 import com.velleto.business.navigation.Navigator;
 import com.velleto.commonui.component.activity.BaseToolbarActivity;
@@ -55,7 +55,7 @@ public class H5Activity extends BaseToolbarActivity {
 
     @Override
     protected void initContentView(View contentView) {
-        titlebar.setLeftIcon(R.string.iconf_back);
+        titlebar.setLeftTextRes(R.string.iconf_back);
         titlebar.setLeftClickListener(new BackClickListener(this));
         progressBar = (ProgressBar) contentView.findViewById(R.id.loading_progress);
         loadingImage = (ImageView) contentView.findViewById(R.id.web_loading);

@@ -19,7 +19,7 @@ class LocationFetchTask implements Runnable {
         // Any exception here, including one from reverse geocoding, reaches listeners as a null
         // result.
         try {
-            Location install = LocationServices.FusedLocationApi.a(finder.apiClient);
+            Location install = LocationServices.FusedLocationApi.getLastLocation(finder.apiClient);
 
             // With no fix, the fresh update request is posted to the main looper rather than made
             // on this worker thread.

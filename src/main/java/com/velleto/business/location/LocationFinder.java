@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.velleto.app.core.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.util.CollectionUtil;
 import com.velleto.util.Logger;
 import com.google.android.gms.common.ConnectionResult;
@@ -58,14 +58,14 @@ public class LocationFinder implements GoogleApiClient.ConnectionCallbacks,Googl
      * matches the request actually made.
      */
     LocationFinder() {
-        locationRequest.b(500L);
-        locationRequest.a(500L);
-        locationRequest.b(1);
-        locationRequest.a(102);
+        locationRequest.setInterval(500L);
+        locationRequest.setFastestInterval(500L);
+        locationRequest.setNumUpdates(1);
+        locationRequest.setPriority(102);
 
         apiClient = new GoogleApiClient.Builder(AppContext.getInstance().getContext())
                 .addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).b();
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).build();
     }
 
     public static LocationFinder getInstance() {
@@ -98,8 +98,8 @@ public class LocationFinder implements GoogleApiClient.ConnectionCallbacks,Googl
         // When connected, the settings check runs again at once; otherwise it waits for
         // onConnected. Either way every pending listener is notified together.
         listeners.add(callback);
-        if (!apiClient.i()) {
-            apiClient.e();//come into callback action
+        if (!apiClient.isConnected()) {
+            apiClient.connect();//come into callback action
         }else{
             checkLocationSettings();
         }

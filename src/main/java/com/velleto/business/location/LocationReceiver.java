@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.velleto.app.core.AppContext;
+import com.velleto.core.app.AppContext;
 
 /**
  * Receives the outcome of the location settings resolution dialog.

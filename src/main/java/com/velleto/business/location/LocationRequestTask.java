@@ -16,10 +16,10 @@ class LocationRequestTask implements Runnable {
         try {
             LocationRequest request = new LocationRequest();
             // Same settings as LocationFinder's request; change both together.
-            request.b(500L);
-            request.a(500L);
-            request.b(1);
-            request.a(102);
+            request.setInterval(500L);
+            request.setFastestInterval(500L);
+            request.setNumUpdates(1);
+            request.setPriority(102);
             // Each update received is reverse geocoded and sent to the listeners registered at
             // that moment.
             LocationServices.FusedLocationApi.requestLocationUpdates(fetchTask.finder.apiClient, request, new LocationUpdateListener(this));

@@ -3,7 +3,7 @@ package com.velleto.business.location;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.velleto.app.core.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.util.Logger;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -21,8 +21,8 @@ class LocationSettingsCallback implements ResultCallback<LocationSettingsResult>
     @Override
     public void onResult(LocationSettingsResult locationSettingsResult) {
         // Status codes other than the three handled below are ignored, and listeners stay pending.
-        final Status status = locationSettingsResult.b();
-        switch (status.g()) {
+        final Status status = locationSettingsResult.getStatus();
+        switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.SUCCESS:
                 finder.requestLocation();
                 break;

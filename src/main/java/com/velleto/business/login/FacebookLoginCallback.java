@@ -25,13 +25,13 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult loginResult) {
         //success with data
         GraphRequest request = GraphRequest.newMeRequest(
-                loginResult.a(),
+                loginResult.getAccessToken(),
                 new GraphRequestCallback(this));
         Bundle parameters = new Bundle();
         // name and email are the fields GraphRequestCallback reads and requires.
         parameters.putString("fields", "id, name, first_name, last_name, email,gender, birthday, location");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     @Override

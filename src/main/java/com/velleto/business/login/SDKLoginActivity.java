@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.velleto.app.core.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.commonui.component.activity.BaseActivity;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
@@ -65,11 +65,11 @@ public class SDKLoginActivity extends BaseActivity
         if(requestCode == 0){
             //success or fail
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            if (result != null && result.c() && result.a() != null) {
+            if (result != null && result.isSuccess() && result.getSignInAccount() != null) {
                 //success and get data
                 LoginInfo instance = LoginInfo.getInstance();
-                instance.name = result.a().e();
-                instance.email = result.a().c();
+                instance.name = result.getSignInAccount().getDisplayName();
+                instance.email = result.getSignInAccount().getEmail();
                 instance.loginType = 1;
                 instance.isLogin = true;
 
@@ -94,14 +94,14 @@ public class SDKLoginActivity extends BaseActivity
      */
     private void initGoogleClient() {
         GoogleSignInOptions options = new GoogleSignInOptions
-                .Builder(GoogleSignInOptions.d)
-                .b()
-                .d();
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
         apiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, options)
-                .b();
+                .build();
 
         // Created on every launch so onActivityResult never finds it null, even on the Google and
         // sign-out paths.
@@ -127,21 +127,21 @@ public class SDKLoginActivity extends BaseActivity
      */
     private void startFacebookLogin() {
         //initialise the sdk if needed
-        if(!FacebookSdk.a()){
-            FacebookSdk.a(AppContext.getInstance().getContext().getApplicationContext());
+        if(!FacebookSdk.isInitialized()){
+            FacebookSdk.sdkInitialize(AppContext.getInstance().getContext().getApplicationContext());
         }
         List<String> permissionNeeds = new ArrayList<>();
         // Required because GraphRequestCallback reads email and treats a missing one as failure.
         permissionNeeds.add("email");
         permissionNeeds.add("public_profile");
 
-        LoginManager.a().registerCallback(callbackManager, new FacebookLoginCallback(this));
-        LoginManager.a().a(this, permissionNeeds);
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
+        LoginManager.getInstance().logInWithReadPermissions(this, permissionNeeds);
     }
 
     private void startGoogleSignIn() {
         //intent for login
-        Intent signInIntent = Auth.GoogleSignInApi.a(apiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
         // The result comes back to onActivityResult with request code 0.
         startActivityForResult(signInIntent, requestCode);
     }
@@ -152,18 +152,18 @@ public class SDKLoginActivity extends BaseActivity
      */
     private void signOutAll() {
         //google sign out
-        if (apiClient.i()){
-            Auth.GoogleSignInApi.b(apiClient);
+        if (apiClient.isConnected()){
+            Auth.GoogleSignInApi.signOut(apiClient);
         }else{
-            apiClient.e();
+            apiClient.connect();
         }
 
         //facebook sign out
         //initialise the sdk if needed
-        if(!FacebookSdk.a()){
-            FacebookSdk.a(AppContext.getInstance().getContext().getApplicationContext());
+        if(!FacebookSdk.isInitialized()){
+            FacebookSdk.sdkInitialize(AppContext.getInstance().getContext().getApplicationContext());
         }
-        LoginManager.a().b();
+        LoginManager.getInstance().logOut();
     }
 
     /**
@@ -174,7 +174,7 @@ public class SDKLoginActivity extends BaseActivity
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         Intent intent = new Intent("LOG_IN_ACTION");
         intent.putExtra("LOG_IN_ACTION", resultCode);
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
 
         finish();
     }
@@ -190,7 +190,7 @@ public class SDKLoginActivity extends BaseActivity
         // alone.
         if(!isLogin){
             //if not login, sign out
-            Auth.GoogleSignInApi.b(apiClient);
+            Auth.GoogleSignInApi.signOut(apiClient);
         }
     }
 

@@ -143,7 +143,7 @@ public class Navigator {
 
         if (bundle != null) {
             Intent intent = Intent
-                    .makeRestartActivityTask(new ComponentName("com.ixravex.velleto.ui",
+                    .makeRestartActivityTask(new ComponentName(ctx.getPackageName(),
                             "com.ixravex.velleto.ui.activity.TicketNewActivity"));
             intent.putExtras(bundle);
             ctx.startActivity(intent);

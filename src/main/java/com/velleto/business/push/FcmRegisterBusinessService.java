@@ -16,11 +16,11 @@ public class FcmRegisterBusinessService extends BaseRequester {
      * Sends the token asynchronously. responseListener gets an FcmRegisterResponse on success or
      * an error code on failure.
      */
-    public void fcmRegisterDevice(String deviceToken, OnHermesResponseListener<FcmRegisterResponse> responseListener) {
+    public void fcmRegisterDevice(String deviceToken, OnHermesResponseListener responseListener) {
         FcmRegisterRequest request = new FcmRegisterRequest();
         request.firebaseToken = deviceToken;
 
-        HermesRequest<FcmRegisterRequest, FcmRegisterResponse> hermesRequestWrapper = new HermesRequest<>();
+        HermesRequest hermesRequestWrapper = new HermesRequest();
         // REGISTER_DEVICE is the only request type this service issues.
         hermesRequestWrapper.requestType = REGISTER_DEVICE;
         hermesRequestWrapper.realRequest = request;

@@ -33,7 +33,7 @@ public class FcmRegistrationService extends IntentService
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		String token = FirebaseInstanceId.getInstance().d();
+		String token = FirebaseInstanceId.getInstance().getToken();
 		Logger.logDebug("FcmRegistrationService", "FCM token : " + (token != null ? "received" : "null"));
 		// A null token sends nothing.
 		if (token != null) {
@@ -48,7 +48,7 @@ public class FcmRegistrationService extends IntentService
 		FcmRegisterBusinessService service = new FcmRegisterBusinessService();
 		// Only the length is logged, never the token.
 		Logger.logInfo("FcmRegistrationService", "base64Token length " + base64String.length());
-		service.fcmRegisterDevice(base64String, new OnHermesResponseListener<FcmRegisterResponse>()
+		service.fcmRegisterDevice(base64String, new OnHermesResponseListener()
 		{
 			@Override
 			public void onPrepare()
@@ -57,7 +57,7 @@ public class FcmRegistrationService extends IntentService
 			}
 
 			@Override
-			public void onSuccess(HermesResponse<FcmRegisterResponse> response)
+			public void onSuccess(HermesResponse response)
 			{
 				Logger.logInfo("FcmRegistrationService", "onSucess sendTokenToServer: ");
 			}

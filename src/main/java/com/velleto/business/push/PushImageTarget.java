@@ -31,8 +31,12 @@ class PushImageTarget implements Target {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         // Shows the notification without a picture instead.
         service.showNotification(title, message, scheme, null);
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

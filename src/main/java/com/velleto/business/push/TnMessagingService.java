@@ -13,9 +13,9 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 
-import com.velleto.app.context.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.business.notifications.NotificationDao;
-import com.velleto.business.notifications.NotificationRecord;
+import com.velleto.business.notifications.NotificationItem;
 import com.velleto.business.ResourceIds;
 import com.velleto.util.CacheStore;
 import com.velleto.util.DateUtil;
@@ -102,26 +102,26 @@ public class TnMessagingService extends FirebaseMessagingService {
                 ResourceIds.IdRes.firstId);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-                .a(ico).setLargeIcon(bm).b(getResources().getColor(ResourceIds.ValueRes.valueId)).a(title).b(message).a(true).setSound(ringtone).a(pendingIntent);
+                .setSmallIcon(ico).setLargeIcon(bm).setColor(getResources().getColor(ResourceIds.ValueRes.valueId)).setContentTitle(title).setContentText(message).setAutoCancel(true).setSound(ringtone).setContentIntent(pendingIntent);
 
         if (logo != null) {
 
             NotificationCompat.BigPictureStyle style6 = new NotificationCompat.BigPictureStyle(mBuilder);
-            style6.a(title);
-            style6.b(message);
-            style6.a(logo);
+            style6.setBigContentTitle(title);
+            style6.setSummaryText(message);
+            style6.bigPicture(logo);
 
         }
 
         NotificationManagerCompat notiMgr = NotificationManagerCompat.from(this);
-        notiMgr.notify(notifyId, mBuilder.a());
+        notiMgr.notify(notifyId, mBuilder.build());
 
         // The record is stored after posting, so a database failure is only logged and the
         // notification stays.
         try {
 
             dao.open();
-            NotificationRecord notificationRecord = new NotificationRecord(
+            NotificationItem notificationRecord = new NotificationItem(
                     notifyId,
                     title,
                     message,

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.velleto.base.app.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.hermes.core.BaseRequester;
 import com.velleto.hermes.domain.HermesRequest;
 import com.velleto.hermes.domain.HermesResponse;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.velleto.base.app.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.commonui.component.activity.BaseToolbarActivity;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
@@ -74,19 +74,19 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
         // passed to the Facebook callback manager.
         if (requestCode == initialResult) {
 
-            GoogleSignInResult googleSignInResult = Auth.k.a(data);
+            GoogleSignInResult googleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
             // When any of these checks fails, code 2 is broadcast and Google (1) is reported as
             // failed.
-            if (googleSignInResult != null && googleSignInResult.c() && googleSignInResult.a() != null) {
+            if (googleSignInResult != null && googleSignInResult.isSuccess() && googleSignInResult.getSignInAccount() != null) {
 
                 SDKLoginInfo info = new SDKLoginInfo();
-                info.firstName = googleSignInResult.a().e();
-                info.lastName = googleSignInResult.a().f();
-                info.thirdUserName = googleSignInResult.a().d();
-                info.thirdUserEmail = googleSignInResult.a().c();
-                info.thirdUserId = googleSignInResult.a().a();
-                Uri photo = googleSignInResult.a().g();
+                info.firstName = googleSignInResult.getSignInAccount().getGivenName();
+                info.lastName = googleSignInResult.getSignInAccount().getFamilyName();
+                info.thirdUserName = googleSignInResult.getSignInAccount().getDisplayName();
+                info.thirdUserEmail = googleSignInResult.getSignInAccount().getEmail();
+                info.thirdUserId = googleSignInResult.getSignInAccount().getId();
+                Uri photo = googleSignInResult.getSignInAccount().getPhotoUrl();
                 if (photo != null) {
                     info.avatar = photo.toString();
                 }
@@ -118,15 +118,15 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
         // null; signOut checks for that.
         if (onKeyboardVisibilityChanged(false)) {
 
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d)
-                    .b().d();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail().build();
 
             // enableAutoManage ties the client connection to this activity's lifecycle.
             googleClient = new GoogleApiClient.Builder(this)
                     .enableAutoManage(this, this)
                     .addConnectionCallbacks(this)
-                    .addApi(Auth.f, gso)
-                    .b();
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                    .build();
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
         // When opened for sign-out, connecting repeats the call signOut makes on a connected
         // client, covering a client that was not yet connected then.
         if (!isLoginRequest) {
-            Auth.k.b(googleClient);
+            Auth.GoogleSignInApi.signOut(googleClient);
         }
     }
 
@@ -152,11 +152,11 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
 
         // Returns true only when the result equals ConnectionResult.SUCCESS; with notify set, a
         // dialog may be shown for the result.
-        final int result = GoogleApiAvailability.a().a(this);
+        final int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 
         if (notify) {
-            if (GoogleApiAvailability.a().a(result)) {
-                GoogleApiAvailability.a().a(this, result, 0).show();
+            if (GoogleApiAvailability.getInstance().isUserResolvableError(result)) {
+                GoogleApiAvailability.getInstance().getErrorDialog(this, result, 0).show();
             }
         }
 
@@ -182,8 +182,8 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
     private void loginWithFacebook() {
 
         // The SDK is initialized with the application context before LoginManager is used.
-        if (!FacebookSdk.a()) {
-            FacebookSdk.a(AppContext.getInstance().getContext().getApplicationContext());
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(AppContext.getInstance().getContext().getApplicationContext());
         }
 
         //start new request permission
@@ -193,8 +193,8 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
 
         // Results reach this callback only through onActivityResult forwarding to
         // facebookCallbackManager.
-        LoginManager.a().registerCallback(facebookCallbackManager, new FacebookLoginCallback(this));
-        LoginManager.a().a(this, expectedPermissions);
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookLoginCallback(this));
+        LoginManager.getInstance().logInWithReadPermissions(this, expectedPermissions);
     }
 
     private void loginWithGoogle() {
@@ -203,7 +203,7 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
         if (!onKeyboardVisibilityChanged(true)) {
             return;
         }
-        Intent signInIntent = Auth.k.a(googleClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleClient);
         startActivityForResult(signInIntent, initialResult);
     }
 
@@ -214,18 +214,18 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
         isLoginRequest = false;
 
         if (googleClient != null) {
-            if (googleClient.i()) {
-                Auth.k.b(googleClient);
+            if (googleClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(googleClient);
             } else {
-                googleClient.e();
+                googleClient.connect();
             }
         }
 
-        if (!FacebookSdk.a()) {
-            FacebookSdk.a(AppContext.getInstance().getContext().getApplicationContext());
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(AppContext.getInstance().getContext().getApplicationContext());
         }
 
-        LoginManager.a().b();
+        LoginManager.getInstance().logOut();
     }
 
     protected void sendLoginBroadcast(int code) {
@@ -234,7 +234,7 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
         Intent loginDoneAction = new Intent("LOG_IN_ACTION");
         // The extra key equals the action name; the value is 0 on success and 2 on failure.
         loginDoneAction.putExtra("LOG_IN_ACTION", code);
-        broadcastManager.a(loginDoneAction);
+        broadcastManager.sendBroadcast(loginDoneAction);
     }
 
     protected abstract void onLoginSuccess(SDKLoginInfo loginInfo);

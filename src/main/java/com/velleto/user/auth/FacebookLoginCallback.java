@@ -23,13 +23,13 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         // The Graph me request fetches the fields listed below; success is reported later from
         // GraphRequestCallback, not here.
         GraphRequest request = GraphRequest.newMeRequest(
-                loginResult.a(),
+                loginResult.getAccessToken(),
                 new GraphRequestCallback(this)
         );
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id, name, first_name, picture,last_name, email,gender, birthday, location");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     @Override

@@ -110,6 +110,6 @@ public class ProfileManager {
         Intent intent = new Intent("profile_changed");
         intent.putExtra("old_profile", oldProfile);
         intent.putExtra("new _profile", newProfile);
-        broadcastManager.a(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 }

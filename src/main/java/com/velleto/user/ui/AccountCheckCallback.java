@@ -38,10 +38,10 @@ class AccountCheckCallback implements Callback<CheckAccountModel> {
             if (activity.isFinishing()) return;
             String msg = activity.getString(StringRes.accountExistsMessage, InputValidator.maskEmail(email));
             new AlertDialog.Builder(activity, AppThemeRes.alertTheme)
-                    .b(msg)
-                    .b(StringRes.cancel, null)
-                    .a(StringRes.confirm, new AccountCheckDialogListener(this, result))
-                    .c();
+                    .setMessage(msg)
+                    .setNegativeButton(StringRes.cancel, null)
+                    .setPositiveButton(StringRes.confirm, new AccountCheckDialogListener(this, result))
+                    .show();
         } else if (result.mobileExist) {
             // A verified mobile goes straight to sending a code, as in the no-match case. An
             // unverified mobile with no bound emails gets no dialog and no further step.

@@ -42,7 +42,7 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 	private Button actionButton;
 	private LoginChainModel chainModel;
 	private AuthApi authApi;
-	int state = 0;
+	int selectedIndex = 0;
 
 	/**
 	 * The caller's model is changed in place: its pageScene is set to 4 before it goes into the
@@ -97,7 +97,7 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 	@Override
 	protected void initContentView(View contentView) {
 		accountInput = (LoginEditText) contentView.findViewById(IdRes.account_input);
-		secondaryInput = (LoginEditText) contentView.findViewById(IdRes.account_input);
+		secondaryInput = (LoginEditText) contentView.findViewById(IdRes.secondary_input);
 		hintText = (TextView) contentView.findViewById(IdRes.hint_text);
 		actionButton = (Button) contentView.findViewById(IdRes.action_button);
 		actionButton.setOnClickListener(this);
@@ -115,8 +115,8 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 	}
 
 	private void setupTitleBar() {
-		titlebar.setLeftText(StringRes.title_back);
-		titlebar.setLeftClickListener(new AccountInputBackListener(this));
+		titlebar.setLeftTextRes(StringRes.title_back);
+		titlebar.setLeftClickListener(new AccountInputFinishListener(this));
 	}
 
 	// Dispatches on the page scene set by the start methods.
@@ -159,11 +159,11 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 			if (chainModel.scene == 8) {
 				accountInput.setHintText(getResources().getString(
 						StringRes.hint_mobile_activate));
-				titlebar.setTitle(StringRes.title_mobile_activate);
+				titlebar.setTitleRes(StringRes.title_mobile_activate);
 			} else {
 				accountInput.setHintText(getResources().getString(
 						StringRes.hint_mobile));
-				titlebar.setTitle(StringRes.title_mobile_input);
+				titlebar.setTitleRes(StringRes.title_mobile_input);
 			}
 		} else if (chainModel.pageScene == 6) {
 			accountInput.setInputMode(2);
@@ -172,44 +172,44 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 			hintText.setVisibility(View.GONE);
 			actionButton.setText(StringRes.action_next);
 			if (!TextUtils.isEmpty(chainModel.mobile)) {
-				accountInput.setInputText(chainModel.mobile);
+				accountInput.setTextValue(chainModel.mobile);
 			}
 			if (!TextUtils.isEmpty(chainModel.email)) {
-				secondaryInput.setInputText(chainModel.email);
+				secondaryInput.setTextValue(chainModel.email);
 			}
 			accountInput.setHintText(getResources().getString(
 					StringRes.hint_mobile));
 			secondaryInput.setHintText(getResources().getString(
 					StringRes.hint_email));
-			titlebar.setTitle(StringRes.title_check_account);
+			titlebar.setTitleRes(StringRes.title_check_account);
 		} else if (chainModel.pageScene == 1) {
 			accountInput.setInputMode(0);
 			accountInput.setHintText(getResources().getString(
 					StringRes.hint_account));
 			hintText.setVisibility(View.GONE);
 			actionButton.setText(StringRes.action_next);
-			titlebar.setTitle(StringRes.title_account_input);
+			titlebar.setTitleRes(StringRes.title_account_input);
 		} else if (chainModel.pageScene == 3) {
 			accountInput.setInputMode(1);
 			accountInput.setHintText(getResources().getString(
 					StringRes.hint_password));
 			hintText.setVisibility(View.VISIBLE);
 			actionButton.setText(StringRes.action_submit);
-			titlebar.setTitle(StringRes.title_password_input);
+			titlebar.setTitleRes(StringRes.title_password_input);
 		} else if (chainModel.pageScene == 5) {
 			accountInput.setInputMode(0);
 			accountInput.setHintText(getResources().getString(
 					StringRes.hint_email));
 			hintText.setVisibility(View.GONE);
 			actionButton.setText(StringRes.action_next);
-			titlebar.setTitle(StringRes.title_email_input);
+			titlebar.setTitleRes(StringRes.title_email_input);
 		}
 
 		// This runs after the per-scene setup, so for chain scenes 5 and 6 a stored mobile
 		// replaces any text the branch above put in the field.
 		if ((chainModel.scene == 6 || chainModel.scene == 5)
 				&& !TextUtils.isEmpty(chainModel.mobile)) {
-			accountInput.setInputText(chainModel.mobile);
+			accountInput.setTextValue(chainModel.mobile);
 		}
 	}
 
@@ -233,16 +233,16 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 		}
 		((TextView) choiceView.findViewById(IdRes.choice_title))
 				.setText(titleResID);
-		new android.support.v7.app.n.a(this, AppThemeRes.dialog_theme)
-				.a(choiceView)
-				.a(false)
-				.a(choiceAdapter, choiceIndex, new AccountInputChoiceListener(this))
-				.b(StringRes.choice_exit, new AccountInputExitListener(this))
-				.a(StringRes.choice_confirm, new AccountInputEmailPickListener(this, realEmails, type,
-						account)).b().show();
+		new android.support.v7.app.AlertDialog.Builder(this, AppThemeRes.dialog_theme)
+				.setCustomTitle(choiceView)
+				.setCancelable(false)
+				.setSingleChoiceItems(choiceAdapter, choiceIndex, new AccountInputChoiceListener(this))
+				.setNegativeButton(StringRes.choice_exit, new AccountInputExitListener(this))
+				.setPositiveButton(StringRes.choice_confirm, new AccountInputEmailPickListener(this, realEmails, type,
+						account)).create().show();
 	}
 
-	private void sendVerification(final String emailFrom, final String emailTo) {
+	final void sendVerification(final String emailFrom, final String emailTo) {
 		showProgressDialog();
 		// Works on a copy so this screen's chain keeps its own pageScene and type. The copy
 		// targets pageScene 2 with verification type 4.
@@ -259,7 +259,7 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 	}
 
 	private void submitAccountInput() {
-		String account = accountInput.getRawInputText();
+		String account = accountInput.getText();
 		if (InputValidator.isBlank(account)) {
 			return;
 		}
@@ -291,8 +291,8 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 	}
 
 	private void checkAccountExists() {
-		String accountPWd = secondaryInput.getInputText();
-		String mobile = accountInput.getInputText();
+		String accountPWd = secondaryInput.getText();
+		String mobile = accountInput.getText();
 
 		// The email is optional: blank passes, but a non-blank value must be a valid email. It is
 		// checked before the mobile, so a bad email is reported first.
@@ -310,7 +310,7 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 	}
 
 	private void sendVerificationForScene() {
-		String mobile = accountInput.getInputText();
+		String mobile = accountInput.getText();
 		if (!InputValidator.validateMobile(mobile, true)) {
 			return;
 		}
@@ -340,7 +340,7 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 		}
 	}
 
-	private void openVerifyActivity(LoginChainModel m) {
+	final void openVerifyActivity(LoginChainModel m) {
 		InputValidator.hideKeyboard(this);
 		Intent intent = new Intent(this, VerifyActivity.class);
 		intent.putExtra("bundle_key_chain", m);
@@ -348,7 +348,7 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 	}
 
 	private void submitPassword() {
-		String password = accountInput.getRawInputText();
+		String password = accountInput.getText();
 		if (InputValidator.isBlank(password)) {
 			return;
 		}
@@ -365,7 +365,7 @@ public class AccountInputActivity extends BaseToolbarActivity implements
 	}
 
 	private void submitEmailChange() {
-		String email = accountInput.getInputText();
+		String email = accountInput.getText();
 		if (!InputValidator.validateNotBlank(email, true)) {
 			return;
 		}

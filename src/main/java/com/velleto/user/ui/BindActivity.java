@@ -112,8 +112,8 @@ public class BindActivity extends BaseLoginActivity implements View.OnClickListe
 	}
 
 	private void setupTitleBar() {
-		titlebar.setLeftText(StringRes.title_back);
-		titlebar.setLeftClickListener(new BindBackListener(this));
+		titlebar.setLeftTextRes(StringRes.title_back);
+		titlebar.setLeftClickListener(new BindCloseListener(this));
 	}
 
 	@Override
@@ -200,11 +200,11 @@ public class BindActivity extends BaseLoginActivity implements View.OnClickListe
 	}
 
 	private void confirmUnbind(UserProfile.ThirdAccountInfo post) {
-		new android.support.v7.app.n.a(this, AppThemeRes.dialog_theme)
-				.a(StringRes.unbind_confirm_message)
-				.a(StringRes.unbind_confirm, new BindUnbindDialogListener(this, post))
-				.b(StringRes.unbind_cancel, null)
-				.b().show();
+		new android.support.v7.app.AlertDialog.Builder(this, AppThemeRes.dialog_theme)
+				.setTitle(StringRes.unbind_confirm_message)
+				.setPositiveButton(StringRes.unbind_confirm, new BindUnbindDialogListener(this, post))
+				.setNegativeButton(StringRes.unbind_cancel, null)
+				.create().show();
 	}
 
 	private void initLoginServices() {
@@ -232,7 +232,7 @@ public class BindActivity extends BaseLoginActivity implements View.OnClickListe
 		startLogin(1);
 	}
 
-	private void unbindThirdAccount(UserProfile.ThirdAccountInfo info) {
+	final void unbindThirdAccount(UserProfile.ThirdAccountInfo info) {
 		showProgressDialog();
 		authApi.unbindAuthAccount(info.accountType(), new BindResultCallback(this, info));
 	}
@@ -254,7 +254,7 @@ public class BindActivity extends BaseLoginActivity implements View.OnClickListe
 			case 1:
 				title = profile.mobilePhone();
 				subtitle = this.getResources().getString(StringRes.bind_action_mobile);
-				titlebar.setTitle(StringRes.bind_title_mobile);
+				titlebar.setTitleRes(StringRes.bind_title_mobile);
 				iconView.setImageResource(DrawableRes.ic_bind_mobile);
 				break;
 			case 2:
@@ -265,7 +265,7 @@ public class BindActivity extends BaseLoginActivity implements View.OnClickListe
 					title = this.getResources().getString(StringRes.bind_email_empty);
 					subtitle = this.getResources().getString(StringRes.bind_action_email_add);
 				}
-				titlebar.setTitle(StringRes.bind_title_email);
+				titlebar.setTitleRes(StringRes.bind_title_email);
 				iconView.setImageResource(DrawableRes.ic_bind_email);
 
 				break;
@@ -289,7 +289,7 @@ public class BindActivity extends BaseLoginActivity implements View.OnClickListe
 					subtitle = this.getResources().getString(StringRes.bind_action_unbind);
 					iconView.setImageResource(DrawableRes.ic_bind_facebook_on);
 				}
-				titlebar.setTitle(StringRes.bind_title_facebook);
+				titlebar.setTitleRes(StringRes.bind_title_facebook);
 				break;
 			case 4:
 				UserProfile.ThirdAccountInfo googleInfo = profile.googleInfo();
@@ -309,7 +309,7 @@ public class BindActivity extends BaseLoginActivity implements View.OnClickListe
 					subtitle = this.getResources().getString(StringRes.bind_action_unbind);
 					iconView.setImageResource(DrawableRes.ic_bind_google_on);
 				}
-				titlebar.setTitle(StringRes.bind_title_google);
+				titlebar.setTitleRes(StringRes.bind_title_google);
 				break;
 		}
 

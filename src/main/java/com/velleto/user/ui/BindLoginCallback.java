@@ -1,6 +1,6 @@
 package com.velleto.user.ui;
 
-import com.velleto.user.R;
+import com.velleto.user.res.StringRes;
 import com.velleto.user.SessionManager;
 import com.velleto.user.auth.SDKLoginInfo;
 import com.velleto.user.core.auth.Callback;
@@ -34,23 +34,23 @@ class BindLoginCallback implements Callback<BindResultModel> {
 
 
         if (model.result) {
-            ToastUtil.showResToast(R.StringRes.bind_success);
+            ToastUtil.showResToast(StringRes.bind_success);
             // Type 1 is stored as googleUserDTO and type 2 as facebookUserDTO. Any other type
             // stores nothing, but the profile is still saved below.
             if (loginInfo.loginType == 1) {
-                if (activity.userProfile instanceof UserProfileImpl) {
-                    ((UserProfileImpl) activity.userProfile).googleUserDTO = loginInfo;
+                if (activity.profile instanceof UserProfileImpl) {
+                    ((UserProfileImpl) activity.profile).googleUserDTO = loginInfo;
                 }
             } else if (loginInfo.loginType == 2) {
-                if (activity.userProfile instanceof UserProfileImpl) {
-                    ((UserProfileImpl) activity.userProfile).facebookUserDTO = loginInfo;
+                if (activity.profile instanceof UserProfileImpl) {
+                    ((UserProfileImpl) activity.profile).facebookUserDTO = loginInfo;
                 }
             }
             // Saved before navigating away, and only when the server reports success.
-            SessionManager.getInstance().saveProfile(activity.userProfile);
+            SessionManager.getInstance().saveProfile(activity.profile);
             activity.openAccountSecurity();
         } else {
-            ToastUtil.showResToast(R.StringRes.bind_failed);
+            ToastUtil.showResToast(StringRes.bind_failed);
         }
     }
 
@@ -66,12 +66,12 @@ class BindLoginCallback implements Callback<BindResultModel> {
         // type the Facebook one.
         if (errorCode == 1024) {
             if (loginInfo.loginType == 1) {
-                ToastUtil.showResToast(R.StringRes.google_bind_error);
+                ToastUtil.showResToast(StringRes.google_bind_error);
             } else {
-                ToastUtil.showResToast(R.StringRes.facebook_bind_error);
+                ToastUtil.showResToast(StringRes.facebook_bind_error);
             }
         } else if (!LoginGuard.getInstance().check(errorCode, message)) {
-            ToastUtil.showResToast(R.StringRes.bind_failed);
+            ToastUtil.showResToast(StringRes.bind_failed);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velleto.user.ui;
 
+import com.velleto.user.SessionManager;
 import com.velleto.user.core.UserProfile;
 import com.velleto.user.core.auth.Callback;
 import com.velleto.user.core.auth.LoginGuard;
@@ -36,7 +37,9 @@ class BindResultCallback implements Callback<BindResultModel> {
                 }
             }
             // Only a UserProfileImpl has its field cleared; other profile types are left
-            // unchanged. Account security opens after every successful unbind.
+            // unchanged. The profile is saved, then account security opens after every successful
+            // unbind.
+            SessionManager.getInstance().saveProfile(activity.profile);
             activity.openAccountSecurity();
         } else {
             ToastUtil.showResToast(StringRes.unbindFailed);

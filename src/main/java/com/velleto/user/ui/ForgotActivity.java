@@ -51,8 +51,8 @@ public class ForgotActivity extends BaseToolbarActivity implements
 	}
 
 	private void setupTitleBar() {
-		titlebar.setTitle(StringRes.title_forgot);
-		titlebar.setLeftText(StringRes.title_back);
+		titlebar.setTitleRes(StringRes.title_forgot);
+		titlebar.setLeftTextRes(StringRes.title_back);
 		titlebar.setLeftClickListener(new BackClickListener(this));
 	}
 
@@ -64,7 +64,7 @@ public class ForgotActivity extends BaseToolbarActivity implements
 	}
 
 	private void submitForgot() {
-		String account = accountInput.getInputText();
+		String account = accountInput.getText();
 		// Blank input shows a toast and sends no request.
 		if (InputValidator.isBlank(account)) {
 			showToast(StringRes.toast_invalid_account, Toast.LENGTH_SHORT);

@@ -1,6 +1,6 @@
 package com.velleto.user.ui;
 
-import com.velleto.user.R;
+import com.velleto.user.res.StringRes;
 import com.velleto.user.core.auth.Callback;
 import com.velleto.user.model.ChangePwdModel;
 
@@ -19,7 +19,7 @@ class ForgotCallback implements Callback<ChangePwdModel> {
         activity.showState("CoreState");
         // Status 1 means success; any other value shows the server's message.
         if (responseModel.StatusCode == 1) {
-            activity.showToast(R.StringRes.change_password_success, 0);
+            activity.showToast(StringRes.change_password_success, 0);
         } else {
             activity.showToast("" + responseModel.StatusMsg, 0);
         }

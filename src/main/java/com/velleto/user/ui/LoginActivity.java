@@ -49,7 +49,7 @@ public class LoginActivity extends LoginBaseActivity implements ViewPager.OnPage
         initLoginServices();
         TabLayout tabLayout = (TabLayout) contentView.findViewById(R.id.tabs);
         viewPager = (ViewPager) contentView.findViewById(R.id.login_pager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         LoginPagerAdapter adapter = new LoginPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -64,14 +64,14 @@ public class LoginActivity extends LoginBaseActivity implements ViewPager.OnPage
 
     private void initLoginServices() {
         titlebar.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        titlebar.setTitleText(R.string.login0_title_status_bar);
-        titlebar.setTitleTextColor(getResources().getColor(android.R.color.black));
+        titlebar.setTitleRes(R.string.login0_title_status_bar);
+        titlebar.setTitleColor(getResources().getColor(android.R.color.black));
         titlebar.setLeftClickListener(new LoginBackClickListener(this));
         titlebar.setLeftTextColor(getResources().getColor(android.R.color.black));
-        titlebar.getRightTextView().setTextSize(15);
+        titlebar.getRightButton().setTextSize(15);
         titlebar.getTitleView().setTextSize(15);
         titlebar.setRightTextColor(getResources().getColor(android.R.color.black));
-        titlebar.setRightText(R.string.cancel);
+        titlebar.setRightTextRes(R.string.cancel);
         titlebar.setRightTextColor(getResources().getColor(android.R.color.black));
     }
 
@@ -96,7 +96,7 @@ public class LoginActivity extends LoginBaseActivity implements ViewPager.OnPage
         SessionManager.getInstance().setLoggingIn(false);
     }
 
-    public class LoginPagerAdapter extends android.support.v4.app.ad {
+    public class LoginPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public LoginPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
@@ -138,11 +138,11 @@ public class LoginActivity extends LoginBaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -163,6 +163,6 @@ public class LoginActivity extends LoginBaseActivity implements ViewPager.OnPage
 
     @Override
     public void showToast(CharSequence message, int duration) {
-        Snackbar.make(rootLayout, message, duration).a();
+        Snackbar.make(rootLayout, message, duration).show();
     }
 }

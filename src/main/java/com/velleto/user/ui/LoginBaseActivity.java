@@ -77,10 +77,10 @@ public abstract class LoginBaseActivity extends BaseLoginActivity {
         // Cancel falls back to new-account setup; confirm continues toward binding through
         // goToAccountOrVerify.
         new AlertDialog.Builder(this, AppThemeRes.alertTheme)
-                .b(msg)
-                .b(StringRes.cancel, new LoginRetryDialogListener(this, chain))
-                .a(StringRes.confirm, new LoginBindDialogListener(this, chain, mobile, mobileVerified))
-                .c();
+                .setMessage(msg)
+                .setNegativeButton(StringRes.cancel, new LoginRetryDialogListener(this, chain))
+                .setPositiveButton(StringRes.confirm, new LoginBindDialogListener(this, chain, mobile, mobileVerified))
+                .show();
     }
 
     final void goToAccountOrVerify(LoginChainModel chain, String mobile, boolean verified) {

@@ -14,7 +14,9 @@ import com.velleto.business.navigation.Navigator;
 import com.velleto.business.navigation.Routes;
 import com.velleto.commonui.component.activity.ActivityHelper;
 import com.velleto.commonui.component.fragment.AnalyticsFragment;
-import com.velleto.user.R;
+import com.velleto.user.res.IdRes;
+import com.velleto.user.res.LayoutRes;
+import com.velleto.user.res.StringRes;
 import com.velleto.user.business.LoginServiceImpl;
 import com.velleto.user.core.auth.AuthApi;
 import com.velleto.user.ui.widget.LoginEditText;
@@ -47,17 +49,17 @@ public class LoginFragment extends AnalyticsFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.LayoutRes.fragment_login, container, false);
+        View contentView = inflater.inflate(LayoutRes.fragment_login, container, false);
         bindViews(contentView);
         return contentView;
     }
 
     private void bindViews(View rootView) {
-        emailInput = (LoginEditText) rootView.findViewById(R.IdRes.login_email);
-        passwordInput = (LoginEditText) rootView.findViewById(R.IdRes.login_password);
-        loginButton = (Button) rootView.findViewById(R.IdRes.login_button);
-        forgotPasswordText = (TextView) rootView.findViewById(R.IdRes.forgot_password);
-        privacyText = (TextView) rootView.findViewById(R.IdRes.privacy_policy);
+        emailInput = (LoginEditText) rootView.findViewById(IdRes.login_email);
+        passwordInput = (LoginEditText) rootView.findViewById(IdRes.login_password);
+        loginButton = (Button) rootView.findViewById(IdRes.login_button);
+        forgotPasswordText = (TextView) rootView.findViewById(IdRes.forgot_password);
+        privacyText = (TextView) rootView.findViewById(IdRes.privacy_policy);
         loginButton.setOnClickListener(this);
         forgotPasswordText.setOnClickListener(this);
         privacyText.setOnClickListener(this);
@@ -65,11 +67,11 @@ public class LoginFragment extends AnalyticsFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.IdRes.login_button) {
+        if (view.getId() == IdRes.login_button) {
             attemptLogin();
-        } else if (view.getId() == R.IdRes.forgot_password) {
+        } else if (view.getId() == IdRes.forgot_password) {
             startActivity(new Intent(getActivity(), ForgotActivity.class));
-        } else if (view.getId() == R.IdRes.privacy_policy) {
+        } else if (view.getId() == IdRes.privacy_policy) {
             openPrivacyPolicy();
         }
     }
@@ -83,11 +85,11 @@ public class LoginFragment extends AnalyticsFragment implements View.OnClickList
         // Only the first failing field is reported; the password is not checked while the email is
         // blank.
         if (InputValidator.isBlank(email)) {
-            host.showToast(R.StringRes.email_empty, 0);
+            host.showToast(StringRes.email_empty, 0);
             return;
         }
         if (InputValidator.isBlank(password)) {
-            host.showToast(R.StringRes.password_empty, 0);
+            host.showToast(StringRes.password_empty, 0);
             return;
         }
         performLogin(email, password);

@@ -89,11 +89,11 @@ public class RegisterFragment extends AnalyticsFragment implements View.OnClickL
      * blank one shows its tip and stops; nothing else is validated here.
      */
     private void submitRegistration() {
-        String name = nameInput.getInputText();
-        String email = emailInput.getInputText();
-        String password = passwordInput.getInputText();
-        String mobile = mobileInput.getInputText();
-        String confirmPassword = confirmInput.getInputText();
+        String name = nameInput.getText();
+        String email = emailInput.getText();
+        String password = passwordInput.getText();
+        String mobile = mobileInput.getText();
+        String confirmPassword = confirmInput.getText();
         if (InputValidator.isBlank(name)) {
             loginActivity.showToast(R.string.sign_up_tips_name, Toast.LENGTH_SHORT);
             return;
@@ -122,11 +122,12 @@ public class RegisterFragment extends AnalyticsFragment implements View.OnClickL
     }
 
     /**
-     * Argument order must match service.register: name, email, password, mobile, confirmation.
+     * service.register takes first name, last name, email, mobile and password; the name goes in
+     * as the first name with an empty last name, and the confirmation is not sent.
      */
     private void register(String name, String email, String password, String mobile, String confirmPassword) {
         showLoading();
-        service.register(name, email, password, mobile, confirmPassword,
+        service.register(name, "", email, mobile, password,
                 new RegisterResultCallback(this));
     }
 

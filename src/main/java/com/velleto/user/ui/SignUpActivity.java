@@ -49,7 +49,7 @@ public class SignUpActivity extends LoginBaseActivity implements View.OnClickLis
         termsText = (TextView) contentView.findViewById(R.id.terms_use_checkbox);
         termsText.setText(initGoogleClient());
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
-        passwordInput.setOnEditorActionListener(new SignUpEditorActionListener(this));
+        passwordInput.setEditorActionListener(new SignUpEditorActionListener(this));
         findViewById(R.id.login_bind_facebook).setOnClickListener(this);
         findViewById(R.id.login_bind_google).setOnClickListener(this);
     }
@@ -60,9 +60,9 @@ public class SignUpActivity extends LoginBaseActivity implements View.OnClickLis
 
     private void initLoginServices() {
         titlebar.setBackgroundColor(getResources().getColor(R.color.titleBarBgColor));
-        titlebar.setTitleText(R.string.login0_title_status_bar);
+        titlebar.setTitleRes(R.string.login0_title_status_bar);
         titlebar.getTitleView().setTextSize(15);
-        titlebar.setTitleTextColor(getResources().getColor(android.R.color.black));
+        titlebar.setTitleColor(getResources().getColor(android.R.color.black));
         titlebar.setLeftClickListener(new SignUpFinishListener(this));
         titlebar.setRightTextColor(getResources().getColor(R.color.titleBarDisableTextColor));
         titlebar.setLeftTextColor(getResources().getColor(android.R.color.black));
@@ -83,12 +83,12 @@ public class SignUpActivity extends LoginBaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // The social buttons pass their type code to startSocialLogin; only the submit button goes
+        // The social buttons pass their type code to startLogin; only the submit button goes
         // through initFacebook.
         if (view.getId() == R.id.login_bind_facebook) {
-            startSocialLogin(2);
+            startLogin(2);
         } else if (view.getId() == R.id.login_bind_google) {
-            startSocialLogin(1);
+            startLogin(1);
         } else if (view.getId() == R.id.login_submit) {
             initFacebook();
         }
@@ -100,11 +100,11 @@ public class SignUpActivity extends LoginBaseActivity implements View.OnClickLis
      * SignUpCodeCallback dismisses the dialog on both outcomes.
      */
     final void initFacebook() {
-        String mobile = this.mobileInput.getInputValue();
+        String mobile = this.mobileInput.getValidatedText();
         if (TextUtils.isEmpty(mobile)) {
             return;
         }
-        String password = passwordInput.getInputValue();
+        String password = passwordInput.getValidatedText();
         if (TextUtils.isEmpty(password)) {
             return;
         }

@@ -18,7 +18,6 @@ import com.velleto.user.R;
 import com.velleto.user.SessionManager;
 import com.velleto.user.business.LoginServiceImpl;
 import com.velleto.user.core.UserProfile;
-import com.velleto.user.core.auth.AuthApi;
 import com.velleto.user.model.LoginChainModel;
 import com.velleto.user.model.UserProfileImpl;
 import com.velleto.user.ui.widget.KeyboardDetectLayout;
@@ -40,7 +39,7 @@ public class VerifyActivity extends BaseToolbarActivity implements
     private TextView mobileText;
     private TextView hintText;
     private Button actionButton;
-    private AuthApi service;
+    private LoginServiceImpl service;
     private KeyboardDetectLayout keyboardLayout;
     private View footerView;
 
@@ -93,7 +92,7 @@ public class VerifyActivity extends BaseToolbarActivity implements
     }
 
     private void initTitleBar() {
-        titlebar.setTitleText(R.string.login0_title_status_bar);
+        titlebar.setTitleRes(R.string.login0_title_status_bar);
         titlebar.setLeftClickListener(new VerifyCloseListener(this));
     }
 
@@ -182,7 +181,7 @@ public class VerifyActivity extends BaseToolbarActivity implements
             }
             mobileText.setText("" + displayValue);
             hintText.setText(R.string.mobile_not_arrive_hint);
-            titlebar.setRightText(R.string.next_step);
+            titlebar.setRightTextRes(R.string.next_step);
             if (chain.finished) {
                 actionButton.setText(R.string.finish);
             } else {
@@ -206,7 +205,7 @@ public class VerifyActivity extends BaseToolbarActivity implements
     }
 
     private void verifyInput() {
-        String codeValue = codeInput.getInputValue();
+        String codeValue = codeInput.getValidatedText();
         // Blank codes are ignored without a message.
         if (InputValidator.isBlank(codeValue)) {
             return;
@@ -241,6 +240,13 @@ public class VerifyActivity extends BaseToolbarActivity implements
 
     private void register(String verifyCode) {
         showProgressDialog();
+        // A third-party sign-up goes to thirdRegister, which carries the code and the third-party
+        // account so the account gets linked.
+        if (chain.scene == 5) {
+            service.thirdRegister(chain.mobile, chain.email, chain.pwd, verifyCode, chain.thirdId,
+                    chain.thirdType, chain.thirdEmail, new VerifyRegisterCallback(this));
+            return;
+        }
         service.register(chain.mobile, chain.email, chain.pwd, verifyCode, chain.thirdId,
                 chain.thirdType, chain.thirdEmail, chain.thirdName, new VerifyRegisterCallback(this));
     }

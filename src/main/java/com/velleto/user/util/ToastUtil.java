@@ -3,7 +3,7 @@ package com.velleto.user.util;
 import android.app.Application;
 import android.widget.Toast;
 
-import com.velleto.common.app.AppContext;
+import com.velleto.core.app.AppContext;
 
 public class ToastUtil {
 

@@ -24,7 +24,7 @@ public class BannerRequest extends RealRequest
 	@Override
 	public String getAPI()
 	{
-		return "/master/banner/{regionid}/{position}";
+		return "/master/banner/{regionId}/{position}";
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class OrderBusinessService extends BaseRequester {
         HermesRequest hermesRequest = new HermesRequest();
         hermesRequest.requestType = CLOSE_ORDER;
         hermesRequest.realRequest = request;
-        hermesRequest.responseClz = CloseOrderRequest.class;
+        hermesRequest.responseClz = CloseOrderResponse.class;
         hermesRequest.listener = listener;
         asyncRequest(hermesRequest);
     }

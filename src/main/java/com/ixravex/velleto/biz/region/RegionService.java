@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.velleto.app.context.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.util.KeyValueStore;
 import com.velleto.hermes.core.BaseRequester;
 import com.velleto.hermes.domain.HermesRequest;

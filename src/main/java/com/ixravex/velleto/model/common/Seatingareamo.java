@@ -3,13 +3,13 @@ package com.ixravex.velleto.model.common;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Seating area with its ticket types. It is not Serializable, so holding it in a Serializable
- * object fails at serialization.
+ * Seating area with its ticket types.
  */
-public class Seatingareamo {
+public class Seatingareamo implements Serializable {
 
 /**
  * Stays null until it is set or filled from the TicketTypes key.

@@ -3,11 +3,13 @@ package com.ixravex.velleto.model.common;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Ticket type inside Seatingareamo. Because Integer and Double are boxed, a missing Quantity or
  * TicketRate stays null, so check before unboxing.
  */
-public class Tickettypemo {
+public class Tickettypemo implements Serializable {
 
 @Expose
 @SerializedName("Quantity")

@@ -2,7 +2,7 @@ package com.ixravex.velleto.presenter.cinema;
 
 import android.os.Bundle;
 
-import com.velleto.framework.app.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.business.location.LocationFinder;
 import com.velleto.business.location.RegionLocation;
 import com.velleto.business.presenter.LceeSimpleUseCase;
@@ -11,7 +11,7 @@ import com.velleto.commonui.widget.banner.BannerView;
 import com.velleto.hermes.domain.HermesInterceptor;
 import com.velleto.hermes.domain.HermesResponse;
 import com.velleto.util.CollectionUtil;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.ixravex.velleto.biz.banner.BannerBusinessService;
 import com.ixravex.velleto.biz.banner.BannerRequest;
 import com.ixravex.velleto.biz.banner.BannerResponse;
@@ -233,6 +233,6 @@ public class CinemaListPresenter extends Presenter<HomeView> implements Location
 
     public void sortCinemas(List<TheatreMo> cinemas) {
         // Serializes the list with Gson; the result is not used.
-        new e().a(cinemas);
+        new Gson().toJson(cinemas);
     }
 }

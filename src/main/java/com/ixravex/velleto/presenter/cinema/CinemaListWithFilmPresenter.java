@@ -3,7 +3,7 @@ package com.ixravex.velleto.presenter.cinema;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.velleto.app.context.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.business.location.LocationFinder;
 import com.velleto.business.location.RegionLocation;
 import com.velleto.business.presenter.LceePagelistSimpleUseCase;
@@ -272,7 +272,7 @@ public class CinemaListWithFilmPresenter extends
                     for (TheatreMo cinema : cinemaListWithFilmResponse.cinemas) {
                         List<ScheduleMo> schedules
                                 = cinemaListWithFilmResponse.schedules.get(cinema.id);
-                        for (int i = schedules.size() - 1; i >= 0; --i) {
+                        for (int i = (null == schedules ? 0 : schedules.size()) - 1; i >= 0; --i) {
                             if (ScheduleAvailability.isExpired(schedules.get(i))) {
                                 schedules.remove(i);
                             }

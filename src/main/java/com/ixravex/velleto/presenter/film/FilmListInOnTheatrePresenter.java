@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.velleto.app.context.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.business.presenter.LceeSimpleUseCase;
 import com.velleto.commonui.component.presenter.Presenter;
 import com.velleto.hermes.domain.HermesInterceptor;
@@ -236,6 +236,9 @@ public class FilmListInOnTheatrePresenter extends Presenter<CinemaDetailView> {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(
                         new Intent("favoriteChanged")
                                 .putExtra("cinema_detail_mo", theatre));
+                if (isAttached()) {
+                    getAttachedView().updateFavorite(theatre);
+                }
             }
         }
 

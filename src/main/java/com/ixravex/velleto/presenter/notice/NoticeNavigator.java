@@ -3,7 +3,7 @@ package com.ixravex.velleto.presenter.notice;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.velleto.framework.app.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.business.navigation.Navigator;
 import com.ixravex.velleto.model.cinema.TheatreMo;
 import com.ixravex.velleto.model.cinema.TheatreNoticeMo;

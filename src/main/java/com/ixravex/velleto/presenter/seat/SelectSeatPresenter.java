@@ -289,11 +289,11 @@ public class SelectSeatPresenter extends Presenter<SeatSelectionView>{
             }
             for (int j=0;j<seatItems.size();j++)
             {
-                seatIds.add(seatItems.get(j).seat);
+                seatIds.add(seatItems.get(j).seat.extId);
 
                 if (seatItems.get(j).getTwin()!=null)
                 {
-                    seatIds.add(seatItems.get(j).getTwin().seat);
+                    seatIds.add(seatItems.get(j).getTwin().seat.extId);
                 }
             }
 
@@ -361,11 +361,11 @@ public class SelectSeatPresenter extends Presenter<SeatSelectionView>{
             }
             for (int j=0;j<seatItems.size();j++)
             {
-                seatIds.add(seatItems.get(j).seat);
+                seatIds.add(seatItems.get(j).seat.extId);
 
                 if (seatItems.get(j).getTwin()!=null)
                 {
-                    seatIds.add(seatItems.get(j).getTwin().seat);
+                    seatIds.add(seatItems.get(j).getTwin().seat.extId);
                 }
             }
             // Confirms against the existing transId, using the seat ids that were passed to
@@ -443,7 +443,7 @@ public class SelectSeatPresenter extends Presenter<SeatSelectionView>{
                 getAttachedView().dismissProgressDialog();
 
                 UpdateSeatMapResponse updateSeatMapResponse = (UpdateSeatMapResponse)response.response;
-                getAttachedView().showUpdatedSeatMap(updateSeatMapResponse);
+                getAttachedView().showAreas(updateSeatMapResponse);
             }
         }
 

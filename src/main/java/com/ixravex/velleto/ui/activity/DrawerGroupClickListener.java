@@ -35,7 +35,7 @@ class DrawerGroupClickListener implements ExpandableListView.OnGroupClickListene
                     activity.currentFragment = new FilmListModeFragment();
                     activity.currentFragment.setArguments(activity.getIntent().getExtras());
                     activity.replaceFragment(activity.currentFragment);
-                    activity.drawerLayout.f(GravityCompat.START);
+                    activity.drawerLayout.closeDrawer(GravityCompat.START);
                     break;
                 case 2:
                     LoginFragment.isLoginInProgress = false;
@@ -53,7 +53,7 @@ class DrawerGroupClickListener implements ExpandableListView.OnGroupClickListene
                 case 1:
                     activity.currentFragment = new CinemaListFragment();
                     activity.replaceFragment(activity.currentFragment);
-                    activity.drawerLayout.f(GravityCompat.START);
+                    activity.drawerLayout.closeDrawer(GravityCompat.START);
                     break;
                 case 3:
                     Bundle bundle = new Bundle();
@@ -71,12 +71,12 @@ class DrawerGroupClickListener implements ExpandableListView.OnGroupClickListene
                     activity.currentFragment = new FilmListModeFragment();
                     activity.currentFragment.setArguments(activity.getIntent().getExtras());
                     activity.replaceFragment(activity.currentFragment);
-                    activity.drawerLayout.f(GravityCompat.START);
+                    activity.drawerLayout.closeDrawer(GravityCompat.START);
                     break;
                 case 1:
                     activity.currentFragment = new CinemaListFragment();
                     activity.replaceFragment(activity.currentFragment);
-                    activity.drawerLayout.f(GravityCompat.START);
+                    activity.drawerLayout.closeDrawer(GravityCompat.START);
                     break;
                 case 2:
                     Bundle bundle = new Bundle();

@@ -48,7 +48,7 @@ public class TicketNewActivity extends BaseToolbarActivity implements Navigation
     @Override
     public void finish() {
         if (firstBackPress) {
-            Snackbar.make(currentFragment.getView(), R.string.toast_exit_app, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(currentFragment.getView(), R.string.toast_exit_app, Snackbar.LENGTH_SHORT).show();
             firstBackPress = false;
             new Handler().postDelayed(new ResetExitFlagRunnable(this), 3000L);
         } else {
@@ -93,8 +93,8 @@ public class TicketNewActivity extends BaseToolbarActivity implements Navigation
     public void setupViews() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         currentFragment = new FilmListModeFragment();
@@ -180,24 +180,24 @@ public class TicketNewActivity extends BaseToolbarActivity implements Navigation
     void showUpdateDialog(ConfigResponse config) {
         if (config.isForceUpdate) {
             new AlertDialog.Builder(this, R.style.Theme_CommonDialog_Alert)
-                    .b(config.updateMessage)
-                    .a(R.string.dialog_ok, new ForceUpdateClickListener(this))
-                    .a(false)
-                    .b().show();
+                    .setMessage(config.updateMessage)
+                    .setPositiveButton(R.string.dialog_ok, new ForceUpdateClickListener(this))
+                    .setCancelable(false)
+                    .create().show();
         } else {
             new AlertDialog.Builder(this, R.style.Theme_CommonDialog_Alert)
-                    .b(config.updateMessage)
-                    .a(R.string.dialog_ok, new UpdateClickListener(this))
-                    .b(R.string.cancel, null)
-                    .b().show();
+                    .setMessage(config.updateMessage)
+                    .setPositiveButton(R.string.dialog_ok, new UpdateClickListener(this))
+                    .setNegativeButton(R.string.cancel, null)
+                    .create().show();
         }
     }
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        transaction.b(R.id.frame, fragment);
-        transaction.d();
+        transaction.replace(R.id.frame, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class TicketNewActivity extends BaseToolbarActivity implements Navigation
                 break;
         }
 
-        drawerLayout.f(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -252,17 +252,17 @@ public class TicketNewActivity extends BaseToolbarActivity implements Navigation
 
     final void showLogoutDialog() {
         new AlertDialog.Builder(this, R.style.Theme_CommonDialog_Alert)
-                .a(R.string.dialog_logout_message)
-                .b(R.string.dialog_logout_cancel, null)
-                .a(R.string.dialog_logout_ok, new LogoutClickListener(this))
-                .c();
+                .setMessage(R.string.dialog_logout_message)
+                .setNegativeButton(R.string.dialog_logout_cancel, null)
+                .setPositiveButton(R.string.dialog_logout_ok, new LogoutClickListener(this))
+                .show();
     }
 
     final void logout() {
         SessionManager.getInstance().clearSession();
         onLoginStateChanged();
-        drawerLayout.f(GravityCompat.START);
-        Snackbar.make(currentFragment.getView(), "Logout Succesfully", Snackbar.LENGTH_SHORT).a();
+        drawerLayout.closeDrawer(GravityCompat.START);
+        Snackbar.make(currentFragment.getView(), "Logout Succesfully", Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -19,9 +19,9 @@ class LetterJumpListener implements QuickAlphabeticBar.LetterSelectionListener {
         // by their name.
         int position2 = this.activity.itemAdapter.indexOfItem(new RegionGroupItem(leter));
         LinearLayoutManager layoutManager = (LinearLayoutManager) this.activity.regionListview
-                .e();
-        layoutManager.b(position2, 0);
-        this.activity.getAppBarLayout().a(
+                .getLayoutManager();
+        layoutManager.scrollToPositionWithOffset(position2, 0);
+        this.activity.getAppBarLayout().setExpanded(
                 false, false);
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velleto.commonui.component.activity.BaseToolbarActivity;
-import com.velleto.commonui.component.listitem.holder.ItemAdapter;
-import com.velleto.commonui.component.listitem.holder.ListItemEvents.ItemEventListener;
+import com.velleto.commonui.component.listitem.holder.ListItemAdapter;
+import com.velleto.commonui.component.listitem.holder.ListItem.ItemEventListener;
 import com.velleto.commonui.widget.common.QuickAlphabeticBar;
 import com.velleto.hermes.domain.HermesResponse;
 import com.velleto.hermes.domain.OnHermesResponseListener;
@@ -51,7 +51,7 @@ public class RegionListActivity extends BaseToolbarActivity implements
 
 	RecyclerView regionListview;
 	private RegionLocateItem regionLocateItem;
-	ItemAdapter itemAdapter;
+	ListItemAdapter itemAdapter;
 	private RegionService regionService;
 	private View noResult;
 	EditText searchEditText;
@@ -67,10 +67,10 @@ public class RegionListActivity extends BaseToolbarActivity implements
 		touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
 		regionListview = (RecyclerView) contentView.findViewById(R.id.region_list);
 		regionListview.setLayoutManager(new LinearLayoutManager(this));
-		regionListview.a(new ScrollHideInputListener(this));
+		regionListview.addOnScrollListener(new ScrollHideInputListener(this));
 
 		noResult = findViewById(R.id.search_no_result);
-		itemAdapter = new ItemAdapter(this);
+		itemAdapter = new ListItemAdapter(this);
 		regionListview.setAdapter(itemAdapter);
 
 		// init quickAlphabeticBar
@@ -80,7 +80,7 @@ public class RegionListActivity extends BaseToolbarActivity implements
 		quickAlphabeticBar.setHeight(height);
 		quickAlphabeticBar
 				.setOnLetterListener(new LetterJumpListener(this));
-		titlebar.setOnBackClickListener(new TitleBackListener(this));
+		titlebar.setLeftClickListener(new TitleBackListener(this));
 
 		searchEditText = (EditText) findViewById(R.id.common_search_edit_text);
 		searchEditText.setHint(R.string.search_city);
@@ -170,7 +170,7 @@ public class RegionListActivity extends BaseToolbarActivity implements
 
 		// position group title
 		RegionGroupItem group = new RegionGroupItem("Detect My Location");
-		itemAdapter.addItems(group);
+		itemAdapter.addItem(group);
 		if (regionLocateItem == null) {
 			regionLocateItem = new RegionLocateItem(this);
 		}
@@ -196,11 +196,11 @@ public class RegionListActivity extends BaseToolbarActivity implements
 				RegionFilterMo regionFilter = regionFilterList.get(j);
 
 				group = new RegionGroupItem(regionFilter.filterName);
-				itemAdapter.addItems(group);
+				itemAdapter.addItem(group);
 
 				String region_first = regionFilter.filterName;
 				// Compared by value, so this must match the label set in getRegionFilterList.
-				if (region_first.equals("Popular city")) {
+				if (region_first.equals("Popular City")) {
 					quickLetters.add(getString(R.string.iconf_pop_city));
 				} else {
 					quickLetters.add(regionFilter.filterName);
@@ -208,7 +208,7 @@ public class RegionListActivity extends BaseToolbarActivity implements
 				for (int i = 0; i < regionFilter.regions.size(); i++) {
 					RegionMo regionMo = regionFilter.regions.get(i);
 					RegionItem regionItem = new RegionItem(regionMo, this);
-					itemAdapter.addItems(regionItem);
+					itemAdapter.addItem(regionItem);
 				}
 			}
 
@@ -233,7 +233,7 @@ public class RegionListActivity extends BaseToolbarActivity implements
 
 		if (!CollectionUtil.isEmpty(popularCityList)) {
 			RegionFilterMo popularRegionFilter = new RegionFilterMo();
-			popularRegionFilter.filterName = "Popular city";
+			popularRegionFilter.filterName = "Popular City";
 			// The popular list is stored as passed in.
 			popularRegionFilter.regions = popularCityList;
 			regionFilterList.add(popularRegionFilter);
@@ -298,7 +298,7 @@ public class RegionListActivity extends BaseToolbarActivity implements
 		itemAdapter.clearItems(); 
 		for (RegionMo region : regionList) {
 			RegionItem regionItem = new RegionItem(region, this);
-			itemAdapter.addItems(regionItem);
+			itemAdapter.addItem(regionItem);
 		}
 		quickAlphabeticBar.setVisibility(View.GONE);
 		itemAdapter.notifyDataSetChanged();

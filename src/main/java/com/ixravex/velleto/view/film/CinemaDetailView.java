@@ -28,4 +28,6 @@ public interface CinemaDetailView extends LoadView {
     void showEmpty();
 
     void hideLoading();
+
+    void updateFavorite(TheatreMo theatre);
 }

@@ -83,7 +83,7 @@ public class ActivityHelper
         // still showing.
         dismissProgressDialog();
         progressDialog = new LoadingDialog(activity, R.style.ProgressDialogStyle);
-        progressDialog.a("");
+        progressDialog.setMessage("");
         ((LoadingDialog) progressDialog).setProgressVisible(true);
         progressDialog.setCancelable(cancelable);
         progressDialog.setOnCancelListener(listener);
@@ -106,11 +106,11 @@ public class ActivityHelper
     {
         // The alert reuses the progressDialog field, so dismissProgressDialog closes it too.
         progressDialog = new AlertDialog.Builder(activity, R.style.AlertDialogStyle)
-                .a(title)
-                .b(message)
-                .a(positiveBtnText, positiveBtnLstener)
-                .b(cancelBtnText, cancelBtnListener)
-                .a(false).b();
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveBtnText, positiveBtnLstener)
+                .setNegativeButton(cancelBtnText, cancelBtnListener)
+                .setCancelable(false).create();
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 

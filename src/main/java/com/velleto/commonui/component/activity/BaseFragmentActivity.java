@@ -19,7 +19,7 @@ public abstract class BaseFragmentActivity extends BaseActivity
         // createFragment is called on every onCreate. Its fragment is added into
         // fragment_container of activity_single_fragment.
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, createFragment())
-                .c();
+                .commit();
 
     }
 

@@ -20,7 +20,7 @@ public abstract class BaseToolbarActivity extends BaseActivity implements StateL
 {
     private AppBarLayout appBarLayout;
     protected TNToolbar toolbar;
-    protected ToolbarContentView titlebar;
+    public ToolbarContentView titlebar;
     protected StateLayout rootLayout;
 
     @Override
@@ -66,7 +66,7 @@ public abstract class BaseToolbarActivity extends BaseActivity implements StateL
         {
             // With a null parent, the layout params on the inflated root element are ignored.
             View containerView = LayoutInflater.from(this).inflate(getLayoutId(), null); //must not attach to root
-            rootLayout.registerView(new CoreState(containerView));
+            rootLayout.isStateSelected(new CoreState(containerView));
 
             // Switches to the state named "CoreState" before the subclass fills in the content.
             rootLayout.isStateShown("CoreState");

@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velleto.core.config.AppContext;
-import com.velleto.commonui.resource.ColorIds;
-import com.velleto.commonui.resource.LayoutIds;
-import com.velleto.commonui.resource.ViewIds;
+import com.velleto.core.app.AppContext;
+import com.velleto.commonui.res.ColorIds;
+import com.velleto.commonui.res.LayoutIds;
+import com.velleto.commonui.res.ViewIds;
 import com.velleto.commonui.component.activity.BaseActivity;
 import com.velleto.commonui.component.statemanager.state.CoreState;
 import com.velleto.commonui.component.statemanager.state.NamedState;
@@ -59,7 +59,7 @@ public abstract class ToolbarFragment extends AnalyticsFragment implements State
         View contentView = LayoutInflater.from(getBaseActivity()).inflate(getLayoutId(), null);
         // The subclass layout is registered as the core state, then switched to with the same call
         // that showState makes.
-        rootLayout.registerView(new CoreState(contentView));
+        rootLayout.isStateSelected(new CoreState(contentView));
         rootLayout.isStateShown("CoreState");
         // Runs after the content is registered, so subclasses can change state from here.
         initContentView(contentView);
@@ -87,9 +87,9 @@ public abstract class ToolbarFragment extends AnalyticsFragment implements State
 
         // The cast fails if the toolbar's parent supplies another params type. The flags are
         // passed on only when params exist.
-        AppBarLayout.a params = (AppBarLayout.a) toolbar.getLayoutParams();
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         if (params != null) {
-            params.a(getToolbarScrollFlags());
+            params.setScrollFlags(getToolbarScrollFlags());
         }
 
         rootLayout = rootView.findViewById(ViewIds.stateLayout);
@@ -128,11 +128,11 @@ public abstract class ToolbarFragment extends AnalyticsFragment implements State
      * Needs rootLayout, so it only works after onCreateView.
      */
     public void showToast(CharSequence text, int duration) {
-        Snackbar.a(rootLayout, text, duration).a();
+        Snackbar.make(rootLayout, text, duration).show();
     }
 
     public void showToast(int stringId, int duration) {
-        Snackbar.a(rootLayout, stringId, duration).a();
+        Snackbar.make(rootLayout, stringId, duration).show();
     }
 
     protected AppBarLayout getAppBarLayout() {

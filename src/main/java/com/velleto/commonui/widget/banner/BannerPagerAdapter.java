@@ -27,7 +27,7 @@ public abstract class BannerPagerAdapter extends PagerAdapter {
     public void setBanners(List<BannerData> banners) {
         // Kept by reference, not copied.
         this.banners = banners;
-        c();
+        notifyDataSetChanged();
     }
 
     public void setClickListener(OnBannerClickListener clickListener) {
@@ -53,7 +53,7 @@ public abstract class BannerPagerAdapter extends PagerAdapter {
 
     // Detaches the page view and keeps it in the cache for reuse
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // With no banners the raw position is used as the cache key.
         final int realPosition = (banners == null || banners.size() <= 0) ? position : (position % banners.size());
 

@@ -70,7 +70,7 @@ public class BannerView extends FrameLayout {
         setBackgroundColor(getResources().getColor(ColorIds.banner_background));
 
         pager = (AutoScrollViewPage) findViewById(ViewIds.banner_pager);
-        pager.c(5);
+        pager.setOffscreenPageLimit(5);
 
         pageIndicator = (CirclePageIndicator) findViewById(ViewIds.banner_indicator);
         pageIndicator.setSelectedColor(getResources().getColor(ColorIds.indicator_selected));

@@ -11,13 +11,13 @@ class AutoScrollRunnable implements Runnable {
     @Override
     public void run() {
         // Advances one page, then reschedules itself. The configured delay applies only when next
-        // modulo pageCount equals scrollConfig.position; otherwise the delay is 3000 ms. For
+        // modulo pageCount equals scrollConfig.pageIndex; otherwise the delay is 3000 ms. For
         // example, with 4 pages, next 6 gives 6 % 4 = 2. The pageCount > 0 check prevents a modulo
         // by zero.
         int next = scrollView.scrollToNext();
         if (scrollView.scrollConfig != null && scrollView.pageCount > 0 &&
-                (next % scrollView.pageCount == scrollView.scrollConfig.position)) {
-            scrollView.handler.postDelayed(this, scrollView.scrollConfig.delay);
+                (next % scrollView.pageCount == scrollView.scrollConfig.pageIndex)) {
+            scrollView.handler.postDelayed(this, scrollView.scrollConfig.delayMillis);
         } else {
             scrollView.handler.postDelayed(this, 3000L);
         }

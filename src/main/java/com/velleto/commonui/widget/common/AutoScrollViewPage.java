@@ -62,7 +62,7 @@ public class AutoScrollViewPage extends ViewPager {
         try {
             // Failures are only logged; the pager then keeps the scroller it already had.
             Field mField;
-            mField = ViewPager.class.getDeclaredField("m");
+            mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
             Scroller mScroller = new FixedSpeedScroller(getContext());
             mField.set(this, mScroller);
@@ -74,7 +74,7 @@ public class AutoScrollViewPage extends ViewPager {
             Logger.logError(TAG, e.toString());
         }
 
-        super.b(new PageChangeForwarder(this));
+        super.addOnPageChangeListener(new PageChangeForwarder(this));
     }
 
     public class FixedSpeedScroller extends Scroller {
@@ -97,7 +97,7 @@ public class AutoScrollViewPage extends ViewPager {
     final int scrollToNext() {
         int next = -1;
         if (getAdapter() != null && getAdapter().getCount() > 1) {
-            next = c() + 1;
+            next = getCurrentItem() + 1;
             if (next >= getAdapter().getCount()) {
                 next = 0;
             }
@@ -113,7 +113,7 @@ public class AutoScrollViewPage extends ViewPager {
         // restarts the full delay.
         handler.removeCallbacksAndMessages(null);
         if (scrollConfig != null && pageCount > 0
-                && c() % pageCount == scrollConfig.pageIndex) {
+                && getCurrentItem() % pageCount == scrollConfig.pageIndex) {
             handler.postDelayed(autoScrollTask, scrollConfig.delayMillis);
         } else {
             handler.postDelayed(autoScrollTask, SCROLL_BANNER);
@@ -139,13 +139,13 @@ public class AutoScrollViewPage extends ViewPager {
         // Only on a re-attach after at least one layout, and only with pages present.
         if (laidOut && getAdapter() != null && getAdapter().getCount() > 0) {
             try {
-                Field mFirstLayout = ViewPager.class.getDeclaredField("T");
+                Field mFirstLayout = ViewPager.class.getDeclaredField("mFirstLayout");
                 mFirstLayout.setAccessible(true);
                 mFirstLayout.set(this, false);
 
-                getAdapter().c();
-                int idx = c();
-                b(idx);
+                getAdapter().notifyDataSetChanged();
+                int idx = getCurrentItem();
+                setCurrentItem(idx);
             } catch (NoSuchFieldException e) {
                 Logger.logError(TAG, e.toString());
             } catch (IllegalArgumentException e) {
@@ -172,7 +172,7 @@ public class AutoScrollViewPage extends ViewPager {
     ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
-    public void a(ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         // Keeps a single listener and never passes it to super; each call replaces the last one,
         // and null clears it.
         pageChangeListener = listener;

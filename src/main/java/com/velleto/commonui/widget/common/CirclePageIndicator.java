@@ -199,7 +199,7 @@ public class CirclePageIndicator extends View implements com.velleto.commonui.wi
         }
         if (viewPager != null) {
             // Clears the old pager's listener before switching.
-            viewPager.a((ViewPager.OnPageChangeListener)null);
+            viewPager.setOnPageChangeListener(null);
         }
         // Throws when the pager has no adapter, because the square count comes from it.
         if (view.getAdapter() == null) {
@@ -207,7 +207,7 @@ public class CirclePageIndicator extends View implements com.velleto.commonui.wi
         }
 
         viewPager = view;
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
     }
 
     public void setCurrentItem(int item) {
@@ -215,7 +215,7 @@ public class CirclePageIndicator extends View implements com.velleto.commonui.wi
         if (viewPager == null) {
             throw new IllegalStateException("ViewPager has not been bound.");
         }
-        viewPager.b(item);
+        viewPager.setCurrentItem(item);
         currentPage = item;
     }
 
@@ -225,10 +225,10 @@ public class CirclePageIndicator extends View implements com.velleto.commonui.wi
     }
 
     @Override
-    public void a_(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Page events are forwarded only when pageListener is set.
         if (pageListener != null) {
-            pageListener.a_(state);
+            pageListener.onPageScrollStateChanged(state);
         }
     }
 
@@ -240,13 +240,13 @@ public class CirclePageIndicator extends View implements com.velleto.commonui.wi
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Stores the raw position; onDraw applies the modulo.
         currentPage = position;
         invalidate();
 
         if (pageListener != null) {
-            pageListener.b(position);
+            pageListener.onPageSelected(position);
         }
     }
 
@@ -355,7 +355,7 @@ public class CirclePageIndicator extends View implements com.velleto.commonui.wi
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             // The read order must match writeToParcel: super state first, then currentPage.
             currentPage = in.readInt();

@@ -37,7 +37,7 @@ class CountdownTickTimer extends CountDownTimer {
             } else {
                 view.setText(view.formatTime(0L));
             }
-            view.finishListener.onFinish();
+            view.finishListener.onFinished();
         }
     }
 

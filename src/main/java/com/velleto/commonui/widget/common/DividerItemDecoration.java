@@ -9,7 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.velleto.commonui.R;
+import com.velleto.commonui.res.ColorIds;
+import com.velleto.commonui.res.DimenIds;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -37,10 +38,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation) {
         // Both side insets start at the same dividerInset dimension, and either can be overridden
         // by its setter.
-        divider = new ColorDrawable(context.getResources().getColor(R.ColorIds.divider));
+        divider = new ColorDrawable(context.getResources().getColor(ColorIds.divider));
         setOrientation(orientation);
-        leftPadding = context.getResources().getDimensionPixelSize(R.DimenIds.dividerInset);
-        rightPadding = context.getResources().getDimensionPixelSize(R.DimenIds.dividerInset);
+        leftPadding = context.getResources().getDimensionPixelSize(DimenIds.dividerInset);
+        rightPadding = context.getResources().getDimensionPixelSize(DimenIds.dividerInset);
     }
 
     public void setOrientation(int orientation) {
@@ -81,7 +82,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (orientation == LinearLayout.VERTICAL) {
             drawVertical(c, parent);
         } else {
@@ -98,7 +99,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final int currentPos = parent.h(child);
+            final int currentPos = parent.getChildAdapterPosition(child);
             // Excluded items still get the 1 px offset from getItemOffsets; only the line is
             // skipped.
             if (!excludedPositions.contains(currentPos)) {

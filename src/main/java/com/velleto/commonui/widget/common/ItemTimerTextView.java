@@ -3,7 +3,7 @@ package com.velleto.commonui.widget.common;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.velleto.app.core.AppContext;
+import com.velleto.core.app.AppContext;
 
 public class ItemTimerTextView extends TimerTextView {
 

@@ -2,19 +2,20 @@ package com.velleto.commonui.widget.common;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.velleto.commonui.R;
+import com.velleto.commonui.res.LayoutIds;
+import com.velleto.commonui.res.ViewIds;
 
 /**
  * The message and the progress flags wait in fields until onCreate creates the views that display
  * them.
  */
-public class LoadingDialog extends n {
+public class LoadingDialog extends AlertDialog {
 
     private ProgressBar progressBar;
     private TextView messageView;
@@ -29,9 +30,9 @@ public class LoadingDialog extends n {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.LayoutIds.loadingDialog);
+        setContentView(LayoutIds.loadingDialog);
         progressBar = (ProgressBar) findViewById(android.R.id.progress);
-        messageView = (TextView) findViewById(R.ViewIds.loadingMessage);
+        messageView = (TextView) findViewById(ViewIds.loadingMessage);
         // The setters only store values, and updateViews runs only here. Values set after onCreate
         // are therefore not shown by this class.
         updateViews();
@@ -50,7 +51,7 @@ public class LoadingDialog extends n {
     }
 
     @Override
-    public void a(CharSequence message) {
+    public void setMessage(CharSequence message) {
         this.message = message;
     }
 

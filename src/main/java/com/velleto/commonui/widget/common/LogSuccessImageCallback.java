@@ -18,14 +18,14 @@ class LogSuccessImageCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         imageView.url = url;
         imageView.updateMatrix();
         Logger.logError("sucess::", url + "");
     }
 
     @Override
-    public void b() {
+    public void onError() {
         imageView.setImageResource(imageView.placeholderRes);
         imageView.updateMatrix();
         imageView.url = null;

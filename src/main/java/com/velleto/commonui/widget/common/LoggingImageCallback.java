@@ -18,7 +18,7 @@ class LoggingImageCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // url is assigned only once the load completes, so it names the image actually shown.
         imageView.url = url;
         imageView.updateMatrix();
@@ -26,7 +26,7 @@ class LoggingImageCallback implements Callback {
     }
 
     @Override
-    public void b() {
+    public void onError() {
         imageView.setImageResource(imageView.placeholderRes);
         imageView.updateMatrix();
         // url is cleared after the placeholder is set, so it never names an image that failed to

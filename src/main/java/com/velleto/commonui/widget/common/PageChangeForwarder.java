@@ -23,16 +23,16 @@ class PageChangeForwarder implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         if (scrollView.pageChangeListener != null) {
-            scrollView.pageChangeListener.b(i);
+            scrollView.pageChangeListener.onPageSelected(i);
         }
     }
 
     @Override
-    public void a_(int i) {
+    public void onPageScrollStateChanged(int i) {
         if (scrollView.pageChangeListener != null) {
-            scrollView.pageChangeListener.a_(i);
+            scrollView.pageChangeListener.onPageScrollStateChanged(i);
         }
     }
 

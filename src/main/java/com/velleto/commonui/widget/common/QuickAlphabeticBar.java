@@ -35,7 +35,7 @@ public class QuickAlphabeticBar extends TextView {
      */
     private Map<String, String> customLabels = new HashMap<String, String>() {
         {
-            put(getResources().getString(StringIds.popularCityKey), "Popular City");
+            put(getResources().getString(StringIds.popularCityKey), "Popular city");
             put(getResources().getString(StringIds.detectLocationKey), "Detect My Location");
         }
     };

@@ -58,13 +58,13 @@ public class SafeViewPager extends ViewPager {
 
 
     @Override
-    public void a(int item, boolean smoothScroll) {
-        super.a(item, smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
     }
 
     @Override
-    public void b(int item) {
-        super.a(item, false);
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, false);
     }
 
 }

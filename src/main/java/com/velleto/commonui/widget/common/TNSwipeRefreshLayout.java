@@ -23,7 +23,7 @@ public class TNSwipeRefreshLayout extends SwipeRefreshLayout {
     private int downX;
 
     /**
-     * When set, its answer is returned from c() in place of the superclass result.
+     * When set, its answer is returned from canChildScrollUp() in place of the superclass result.
      */
     private ChildScrollChecker childScrollChecker = null;
 
@@ -43,14 +43,14 @@ public class TNSwipeRefreshLayout extends SwipeRefreshLayout {
         // The slop is the system value scaled for the device, so the threshold varies across
         // screens.
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        a(new int[]{ColorIds.refreshScheme});
+        setColorSchemeResources(new int[]{ColorIds.refreshScheme});
     }
 
 
     @Override
-    public boolean c() {
+    public boolean canChildScrollUp() {
         if (null == childScrollChecker) {
-            return super.c();
+            return super.canChildScrollUp();
         }
         return childScrollChecker.canChildScrollUp();
     }

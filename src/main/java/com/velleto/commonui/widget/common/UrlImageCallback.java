@@ -17,13 +17,13 @@ class UrlImageCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         imageView.url = url;
         imageView.updateMatrix();
     }
 
     @Override
-    public void b() {
+    public void onError() {
         imageView.setImageResource(imageView.placeholderRes);
         imageView.updateMatrix();
         imageView.url = null;

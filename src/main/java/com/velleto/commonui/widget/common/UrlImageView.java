@@ -55,18 +55,19 @@ public class UrlImageView extends ImageView {
             return;
         }
 
+        this.url = null;
+        // An empty address only shows the placeholder; Picasso rejects an empty path.
         if (TextUtils.isEmpty(trimmedUrl)) {
             setImageResource(placeholderRes);
             updateMatrix();
-        } else {
-            this.url = null;
+            return;
         }
 
-        Picasso.a(getContext())
-                .a(trimmedUrl)
-                .a(placeholderRes)
-                .b(placeholderRes)
-                .a(this, new LoggingImageCallback(this, trimmedUrl));
+        Picasso.with(getContext())
+                .load(trimmedUrl)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .into(this, new LoggingImageCallback(this, trimmedUrl));
     }
 
     public void setImageUrlWithFallback(String url) {
@@ -78,27 +79,28 @@ public class UrlImageView extends ImageView {
             return;
         }
 
+        this.url = null;
+        // An empty address only shows the placeholder; Picasso rejects an empty path.
         if (TextUtils.isEmpty(trimmedUrl)) {
             setImageResource(placeholderRes);
             updateMatrix();
-        } else {
-            this.url = null;
+            return;
         }
 
         // One fixed address gets a UrlImageCallback; all other addresses get a
         // LogSuccessImageCallback.
         if (trimmedUrl.equalsIgnoreCase("http://www.movies.example/admin/MovieImages/Mobile/814.jpg")) {
-            Picasso.a(getContext())
-                    .a(trimmedUrl)
-                    .a(placeholderRes)
-                    .b(placeholderRes)
-                    .a(this, new UrlImageCallback(this, trimmedUrl));
+            Picasso.with(getContext())
+                    .load(trimmedUrl)
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .into(this, new UrlImageCallback(this, trimmedUrl));
         } else {
-            Picasso.a(getContext())
-                    .a(trimmedUrl)
-                    .a(placeholderRes)
-                    .b(placeholderRes)
-                    .a(this, new LogSuccessImageCallback(this, trimmedUrl));
+            Picasso.with(getContext())
+                    .load(trimmedUrl)
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .into(this, new LogSuccessImageCallback(this, trimmedUrl));
         }
     }
 

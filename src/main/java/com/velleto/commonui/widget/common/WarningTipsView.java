@@ -10,7 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.velleto.commonui.R;
+import com.velleto.commonui.res.LayoutIds;
+import com.velleto.commonui.res.StyleableIds;
+import com.velleto.commonui.res.ViewIds;
 
 /**
  * Vertical container that inflates the warning layout into itself and exposes the icon and timer
@@ -31,10 +33,10 @@ public class WarningTipsView extends LinearLayout {
     public WarningTipsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.StyleableIds.warningTipsView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.warningTipsView);
             // The attribute is read as a plain integer in dp and becomes the icon's right padding
             // in initView. If it is missing, the padding is 0.
-            iconPadding = typedArray.getInteger(R.StyleableIds.warningTipsViewIconPadding, 0);
+            iconPadding = typedArray.getInteger(StyleableIds.warningTipsViewIconPadding, 0);
             typedArray.recycle();
         } else {
             iconPadding = 0;
@@ -47,8 +49,8 @@ public class WarningTipsView extends LinearLayout {
     public WarningTipsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.StyleableIds.warningTipsView);
-            iconPadding = typedArray.getInteger(R.StyleableIds.warningTipsViewIconPadding, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.warningTipsView);
+            iconPadding = typedArray.getInteger(StyleableIds.warningTipsViewIconPadding, 0);
             typedArray.recycle();
         } else {
             iconPadding = 0;
@@ -60,8 +62,8 @@ public class WarningTipsView extends LinearLayout {
     public WarningTipsView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.StyleableIds.warningTipsView);
-            iconPadding = typedArray.getInteger(R.StyleableIds.warningTipsViewIconPadding, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.warningTipsView);
+            iconPadding = typedArray.getInteger(StyleableIds.warningTipsViewIconPadding, 0);
             typedArray.recycle();
         } else {
             iconPadding = 0;
@@ -72,10 +74,10 @@ public class WarningTipsView extends LinearLayout {
     private void initView(Context context) {
         setOrientation(VERTICAL);
         setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        LayoutInflater.from(context).inflate(R.LayoutIds.warningTipsView, this, true);
-        contentView = findViewById(R.ViewIds.warningContent);
-        iconView = (IconfontTextView) findViewById(R.ViewIds.warningIcon);
-        timerView = (TimerTextView) findViewById(R.ViewIds.warningText);
+        LayoutInflater.from(context).inflate(LayoutIds.warningTipsView, this, true);
+        contentView = findViewById(ViewIds.warningContent);
+        iconView = (IconfontTextView) findViewById(ViewIds.warningIcon);
+        timerView = (TimerTextView) findViewById(ViewIds.warningText);
         // Converts dp to pixels with the display density, and the cast truncates. For example, 5
         // dp at density 1.5 gives 7.5, which becomes 7 px.
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconPadding, getResources().getDisplayMetrics());

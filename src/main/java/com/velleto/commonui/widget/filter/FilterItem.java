@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.velleto.commonui.component.listitem.holder.ItemViewHolder;
-import com.velleto.commonui.component.listitem.base.ListItem;
+import com.velleto.commonui.component.listitem.holder.ListItem;
 
 import java.io.Serializable;
 import java.util.List;

@@ -10,7 +10,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.velleto.commonui.R;
+import com.velleto.commonui.res.ColorIds;
+import com.velleto.commonui.res.LayoutIds;
+import com.velleto.commonui.res.StyleIds;
+import com.velleto.commonui.res.ViewIds;
 import com.velleto.commonui.widget.common.IconfontTextView;
 
 import java.util.ArrayList;
@@ -38,15 +41,15 @@ public class FilterPopupWindow extends PopupWindow {
     }
 
     private void initView() {
-        View view = LayoutInflater.from(context).inflate(R.LayoutIds.filterPopup, null);
-        setAnimationStyle(R.StyleIds.popupAnimation);
+        View view = LayoutInflater.from(context).inflate(LayoutIds.filterPopup, null);
+        setAnimationStyle(StyleIds.popupAnimation);
         setContentView(view);
         // A non-null background drawable is what lets outside touches and the back key dismiss a
         // PopupWindow on older Android versions.
         setBackgroundDrawable(new BitmapDrawable());
-        optionList = (ListView) view.findViewById(R.ViewIds.filterOptionList);
+        optionList = (ListView) view.findViewById(ViewIds.filterOptionList);
         //点击关闭
-        view.findViewById(R.ViewIds.filterPopupDismiss).setOnClickListener(
+        view.findViewById(ViewIds.filterPopupDismiss).setOnClickListener(
                 new PopupDismissListener(this));
 
         adapter = new OptionAdapter();
@@ -98,12 +101,12 @@ public class FilterPopupWindow extends PopupWindow {
                 holder = (OptionViewHolder) convertView.getTag();
             } else {
                 convertView = LayoutInflater.from(context).inflate(
-                        R.LayoutIds.filterPopupItem, null);
+                        LayoutIds.filterPopupItem, null);
                 holder = new OptionViewHolder();
                 holder.label = (TextView) convertView
-                        .findViewById(R.ViewIds.filterOptionLabel);
+                        .findViewById(ViewIds.filterOptionLabel);
                 holder.checkIcon = (IconfontTextView) convertView
-                        .findViewById(R.ViewIds.filterOptionCheck);
+                        .findViewById(ViewIds.filterOptionCheck);
                 convertView.setTag(holder);
             }
             holder.label.setText(options.get(position));
@@ -113,12 +116,12 @@ public class FilterPopupWindow extends PopupWindow {
                 // 选择状态
                 holder.checkIcon.setVisibility(View.VISIBLE);
                 holder.label.setTextColor(context.getResources().getColor(
-                        R.ColorIds.filterOptionSelected));
+                        ColorIds.filterOptionSelected));
             } else {
                 // 非选中状态
                 holder.checkIcon.setVisibility(View.GONE);
                 holder.label.setTextColor(context.getResources().getColor(
-                        R.ColorIds.filterOptionNormal));
+                        ColorIds.filterOptionNormal));
             }
 
             // A new listener is attached on every bind, so a recycled row reports its current

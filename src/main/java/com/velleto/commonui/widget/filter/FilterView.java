@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velleto.commonui.R;
+import com.velleto.commonui.res.ColorIds;
+import com.velleto.commonui.res.DrawableIds;
+import com.velleto.commonui.res.StringIds;
 import com.velleto.util.CollectionUtil;
 import com.velleto.util.ScreenUtil;
 import com.velleto.commonui.widget.common.IconfontTextView;
@@ -58,7 +60,7 @@ public class FilterView extends LinearLayout {
 
     private void initViews() {
         setOrientation(HORIZONTAL);
-        setBackgroundResource(R.DrawableIds.filterViewBackground);
+        setBackgroundResource(DrawableIds.filterViewBackground);
         optionsByKey = new LinkedHashMap<>();
         keys = new ArrayList<>();
         selections = new HashMap<>();
@@ -143,7 +145,7 @@ public class FilterView extends LinearLayout {
             // bottom.
             if (i != 0) {
                 View divider = new View(getContext());
-                divider.setBackgroundColor(getContext().getResources().getColor(R.ColorIds.filterDivider));
+                divider.setBackgroundColor(getContext().getResources().getColor(ColorIds.filterDivider));
                 LayoutParams params = new LayoutParams(1, LayoutParams.MATCH_PARENT);
                 params.topMargin = params.bottomMargin = (int) (ScreenUtil.dpToPx(8.0F));
                 addView(divider, params);
@@ -214,8 +216,8 @@ public class FilterView extends LinearLayout {
             arrowView = new IconfontTextView(getContext());
             arrowView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 4);
             arrowView.setTextColor(0xFFA9ACB1);
-            expandedIcon = getContext().getString(R.StringIds.iconExpanded);
-            collapsedIcon = getContext().getString(R.StringIds.iconCollapsed);
+            expandedIcon = getContext().getString(StringIds.iconExpanded);
+            collapsedIcon = getContext().getString(StringIds.iconCollapsed);
             addView(labelView);
             MarginLayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.leftMargin = 10;

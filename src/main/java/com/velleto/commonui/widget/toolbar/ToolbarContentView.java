@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.velleto.app.config.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.util.ScreenUtil;
 import com.velleto.commonui.R;
 import com.velleto.commonui.widget.common.IconfontTextView;
@@ -36,6 +36,10 @@ public class ToolbarContentView extends LinearLayout {
 
 	public IconfontTextView getRightButton() {
 		return rightButton;
+	}
+
+	public TextView getTitleView() {
+		return titleView;
 	}
 
     /**

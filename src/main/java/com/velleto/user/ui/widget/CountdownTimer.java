@@ -3,7 +3,7 @@ package com.velleto.user.ui.widget;
 import android.app.Activity;
 import android.content.Context;
 
-import com.velleto.user.R;
+import com.velleto.user.res.StringRes;
 import com.velleto.user.util.CountDownTimer2;
 import com.velleto.util.Logger;
 
@@ -48,7 +48,7 @@ class CountdownTimer extends CountDownTimer2 {
                 return;
             }
         }
-        owner.setText(R.StringRes.resend_verification_code);
+        owner.setText(StringRes.resend_verification_code);
         owner.showActiveStyle();
     }
 }

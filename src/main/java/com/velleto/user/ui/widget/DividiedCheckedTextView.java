@@ -7,7 +7,7 @@ import android.widget.Checkable;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
-import com.velleto.user.R;
+import com.velleto.user.res.IdRes;
 
 /**
  * Row that exposes Checkable by delegating to its inner CheckedTextView, so list choice modes can
@@ -35,8 +35,8 @@ public class DividiedCheckedTextView extends LinearLayout implements Checkable {
         super.onFinishInflate();
         // The children exist only after inflation. Calling setChecked, isChecked or toggle before
         // this, or without a checked_text child, throws NullPointerException.
-        checkedTextView = (CheckedTextView) findViewById(R.IdRes.checked_text);
-        divider = findViewById(R.IdRes.divider);
+        checkedTextView = (CheckedTextView) findViewById(IdRes.checked_text);
+        divider = findViewById(IdRes.divider);
     }
 
 

@@ -18,7 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velleto.commonui.widget.common.IconfontTextView;
-import com.velleto.user.R;
+import com.velleto.user.res.IdRes;
+import com.velleto.user.res.LayoutRes;
+import com.velleto.user.res.StringRes;
+import com.velleto.user.res.StyleableRes;
 import com.velleto.user.util.InputValidator;
 
 /**
@@ -95,27 +98,27 @@ public class LoginEditText extends LinearLayout implements TextWatcher, View.OnC
     }
 
     private void bindViews() {
-        LayoutInflater.from(getContext()).inflate(R.LayoutRes.login_edit_text, this);
-        toggleIcon = (IconfontTextView) this.findViewById(R.IdRes.edit_icon);
-        verificationCountdownView = (VerificationCountdownView) this.findViewById(R.IdRes.countdown_view);
+        LayoutInflater.from(getContext()).inflate(LayoutRes.login_edit_text, this);
+        toggleIcon = (IconfontTextView) this.findViewById(IdRes.edit_icon);
+        verificationCountdownView = (VerificationCountdownView) this.findViewById(IdRes.countdown_view);
 
         toggleIcon.setOnClickListener(this);
         verificationCountdownView.setOnClickListener(this);
-        inputField = (EditText) this.findViewById(R.IdRes.edit_input);
+        inputField = (EditText) this.findViewById(IdRes.edit_input);
         inputField.addTextChangedListener(this);
         inputField.setOnFocusChangeListener(this);
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray attrArray = getContext().obtainStyledAttributes(attrs, R.StyleableRes.LoginEditText);
+        TypedArray attrArray = getContext().obtainStyledAttributes(attrs, StyleableRes.LoginEditText);
         // With no array the field keeps mode 0, but that mode is never applied to the views.
         if (attrArray == null) {
             return;
         }
-        setHintText(attrArray.getString(R.StyleableRes.LoginEditText_hint));
+        setHintText(attrArray.getString(StyleableRes.LoginEditText_hint));
 
         // A missing attribute gives mode 0.
-        inputMode = attrArray.getInt(R.StyleableRes.LoginEditText_inputMode, 0);
+        inputMode = attrArray.getInt(StyleableRes.LoginEditText_inputMode, 0);
 
         applyInputMode(inputMode);
 
@@ -129,7 +132,7 @@ public class LoginEditText extends LinearLayout implements TextWatcher, View.OnC
             case 0:
                 inputField.setInputType(InputType.TYPE_CLASS_TEXT);
                 verificationCountdownView.setVisibility(GONE);
-                toggleIcon.setText(R.StringRes.icon_clear);
+                toggleIcon.setText(StringRes.icon_clear);
                 break;
             case 1:
                 // In mode 1 the icon toggles password visibility instead of clearing the text.
@@ -139,19 +142,19 @@ public class LoginEditText extends LinearLayout implements TextWatcher, View.OnC
                 // The password input type switches the field to a monospace font; this restores
                 // the default typeface.
                 inputField.setTypeface(Typeface.DEFAULT);
-                toggleIcon.setText(R.StringRes.icon_password_hidden);
+                toggleIcon.setText(StringRes.icon_password_hidden);
                 break;
             case 2:
                 inputField.setInputType(InputType.TYPE_CLASS_PHONE);
                 verificationCountdownView.setVisibility(GONE);
                 // Caps phone input at 10 characters, replacing any filters already set.
                 inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-                toggleIcon.setText(R.StringRes.icon_clear);
+                toggleIcon.setText(StringRes.icon_clear);
                 break;
             case 3:
                 inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
                 verificationCountdownView.setVisibility(View.VISIBLE);
-                toggleIcon.setText(R.StringRes.icon_clear);
+                toggleIcon.setText(StringRes.icon_clear);
                 break;
             case 4:
                 inputField.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -159,7 +162,7 @@ public class LoginEditText extends LinearLayout implements TextWatcher, View.OnC
                 // Hidden here, but typing or a focus change can show it again, since
                 // updateToggleVisibility still runs for mode 4.
                 toggleIcon.setVisibility(GONE);
-                toggleIcon.setText(R.StringRes.icon_clear);
+                toggleIcon.setText(StringRes.icon_clear);
                 break;
             case 5:
                 inputField.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -167,12 +170,12 @@ public class LoginEditText extends LinearLayout implements TextWatcher, View.OnC
                 // Stays inactive until onTextChanged sees a valid mobile number.
                 verificationCountdownView.showInactiveStyle();
                 inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-                toggleIcon.setText(R.StringRes.icon_clear);
+                toggleIcon.setText(StringRes.icon_clear);
                 break;
             case 6:
                 inputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 verificationCountdownView.setVisibility(GONE);
-                toggleIcon.setText(R.StringRes.icon_clear);
+                toggleIcon.setText(StringRes.icon_clear);
                 break;
         }
     }
@@ -180,10 +183,10 @@ public class LoginEditText extends LinearLayout implements TextWatcher, View.OnC
     private void setPasswordVisible(boolean visible) {
         if (visible) {
             inputField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            toggleIcon.setText(R.StringRes.icon_password_visible);
+            toggleIcon.setText(StringRes.icon_password_visible);
         } else {
             inputField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            toggleIcon.setText(R.StringRes.icon_password_hidden);
+            toggleIcon.setText(StringRes.icon_password_hidden);
         }
         // Keeps the cursor at the end after the text is redrawn with the new transformation.
         moveCursorToEnd();
@@ -255,9 +258,9 @@ public class LoginEditText extends LinearLayout implements TextWatcher, View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.IdRes.edit_icon) {
+        if (v.getId() == IdRes.edit_icon) {
             onToggleClick();
-        } else if (v.getId() == R.IdRes.countdown_view) {
+        } else if (v.getId() == IdRes.countdown_view) {
             // Clicks are ignored while a countdown is running. Before the first countdown,
             // isFinished is already true.
             if (!verificationCountdownView.isFinished()) {

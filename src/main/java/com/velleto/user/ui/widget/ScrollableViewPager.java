@@ -53,13 +53,13 @@ public class ScrollableViewPager extends ViewPager {
     }
 
     @Override
-    public void b(int item) {
-        // Passes the call on unchanged while smoothSwitch is set; otherwise sends the item to a
-        // with false.
+    public void setCurrentItem(int item) {
+        // Passes the call on unchanged while smoothSwitch is set; otherwise switches without
+        // smooth scrolling.
         if (smoothSwitch) {
-            super.b(item);
+            super.setCurrentItem(item);
         } else {
-            super.a(item, false);
+            super.setCurrentItem(item, false);
         }
     }
 

@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.velleto.user.R;
+import com.velleto.user.res.ColorRes;
+import com.velleto.user.res.StringRes;
 import com.velleto.user.util.CountDownTimer2;
 
 /**
@@ -33,7 +34,7 @@ public class VerificationCountdownView extends TextView {
 
     private void initView() {
         // Starts enabled, showing the get-code text.
-        setText(R.StringRes.get_verification_code);
+        setText(StringRes.get_verification_code);
         setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         showActiveStyle();
     }
@@ -61,17 +62,17 @@ public class VerificationCountdownView extends TextView {
     }
 
     public void showInactiveStyle() {
-        setTextColor(getResources().getColor(R.ColorRes.countdown_disabled));
+        setTextColor(getResources().getColor(ColorRes.countdown_disabled));
         setEnabled(false);
     }
 
     public void showActiveStyle() {
-        setTextColor(getResources().getColor(R.ColorRes.countdown_enabled));
+        setTextColor(getResources().getColor(ColorRes.countdown_enabled));
         setEnabled(true);
     }
 
     private void showCountdownStyle() {
-        setTextColor(getResources().getColor(R.ColorRes.countdown_running));
+        setTextColor(getResources().getColor(ColorRes.countdown_running));
         // Disabled while counting, so it cannot be clicked again.
         setEnabled(false);
     }

@@ -1,6 +1,6 @@
 package com.ixravex.velleto.application.httpclient.india;
 
-import com.velleto.app.config.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.util.CacheStore;
 
 /**
@@ -11,6 +11,9 @@ import com.velleto.util.CacheStore;
 public class ApiBaseUrl {
 
     public static String getBaseUrl(boolean useHttpsMode) {
+        // A server address set under "ServerBaseUrl" replaces the addresses below.
+        String serverBaseUrl = CacheStore.getInstance().getString("ServerBaseUrl");
+        if (serverBaseUrl != null && serverBaseUrl.length() > 0) return serverBaseUrl;
         if (AppContext.getInstance().isDebugEnvironment()) {
             // DEV and UAT env
             // if enable testing mode, will access to the customer test server.

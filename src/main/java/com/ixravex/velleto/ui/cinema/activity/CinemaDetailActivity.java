@@ -95,7 +95,7 @@ public class CinemaDetailActivity extends BaseToolbarActivity implements View.On
         // The map is requested only after cinemaMo is set, so onMapReady always has a cinema to
         // read.
         SupportMapFragment mapFragment = SupportMapFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().a(R.id.map_fragment_container, mapFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.map_fragment_container, mapFragment).commitAllowingStateLoss();
         mapFragment.getMapAsync(this);
         // The directions button is shown only when coordinates exist, because onClick builds its
         // URI from them.
@@ -115,17 +115,17 @@ public class CinemaDetailActivity extends BaseToolbarActivity implements View.On
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        mMap.a();
+        mMap.clear();
         MarkerOptions marker = new MarkerOptions();
         // getLatLong is read as "lat,lng". The part before the comma is latitude and the part
         // after is longitude.
         if (!TextUtils.isEmpty(cinemaMo.getLatLong())) {
             String[] latLong = cinemaMo.getLatLong().split(",");
             LatLng position = new LatLng(Double.parseDouble(latLong[0]), Double.parseDouble(latLong[1]));
-            marker.position(position).a(cinemaMo.name);
+            marker.position(position).title(cinemaMo.name);
             mMap.addMarker(marker);
             // Centres the camera on the marker at zoom 15.
-            mMap.a(CameraUpdateFactory.newLatLngZoom(position, 15.0F));
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15.0F));
         } else {
             Toast.makeText(this, "Map is unavailable for this venue", Toast.LENGTH_SHORT).show();
         }
@@ -136,7 +136,7 @@ public class CinemaDetailActivity extends BaseToolbarActivity implements View.On
         // mMap stays null until onMapReady has run. The try lets destruction continue in that
         // case.
         try {
-            mMap.a();
+            mMap.clear();
             mMap = null;
         } catch (Exception e) {
         }

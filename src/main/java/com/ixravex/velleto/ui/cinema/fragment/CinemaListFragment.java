@@ -105,11 +105,11 @@ public class CinemaListFragment extends PresenterFragment implements SwipeRefres
 		refreshLayout.setOnRefreshListener(this);
 		recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		recyclerView.a(new ListScrollListener(this));
+		recyclerView.addOnScrollListener(new ListScrollListener(this));
 		itemDecoration = new DividerItemDecoration(getBaseActivity());
 		itemDecoration.setRightPadding(0);
 		itemDecoration.setLeftPadding(0);
-		recyclerView.a(itemDecoration);
+		recyclerView.addItemDecoration(itemDecoration);
 		listAdapter = new ListItemAdapter(getBaseActivity());
 		recyclerView.setAdapter(listAdapter);
 
@@ -279,7 +279,7 @@ public class CinemaListFragment extends PresenterFragment implements SwipeRefres
 	@Override
 	public void onFilterViewShow(View v, String id) {
 		onPageButtonClick("cinemaList_Filter_Click");
-		((LinearLayoutManager) recyclerView.e()).scrollToPositionWithOffset(listAdapter.indexOf(FilterItem.class), 0);
+		((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(listAdapter.indexOf(FilterItem.class), 0);
 		if (filterItem.getViewHolder() != null && ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView != null)
 			((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.postShowOptions(v, id);
 	}
@@ -307,9 +307,9 @@ public class CinemaListFragment extends PresenterFragment implements SwipeRefres
 				// With a narrowing filter the message offers Clear. With everything selected it
 				// offers Refresh.
 				if (!((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.isAllSelected())
-					emptyState.setStateInfo(emptyStateItem);
+					emptyState.setStateConfig(emptyStateItem);
 				else
-					emptyState.setStateInfo(searchEmptyStateItem);
+					emptyState.setStateConfig(searchEmptyStateItem);
 				emptyState.captureAnchor(((FilterItem.ViewHolder) filterItem.getViewHolder()).itemView);
 			}
 			listAdapter.removeItems(CinemaListItem.class);

@@ -46,11 +46,11 @@ class CinemaListScrollListener extends RecyclerView.OnScrollListener{
         if (recyclerView.getChildCount() < 1) {return;}
 
         // 当前查看的Item的position
-        int currentViewItemLastPosition = recyclerView.f(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+        int currentViewItemLastPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
 
         // onScrolled fires repeatedly; loadMore runs only while isLoading() is false and
         // hasMore2() is true.
-        if ( (currentViewItemLastPosition >= recyclerView.d().a()-1) && ! ((CinemaListWithFilmPresenter)this.fragment.presenter).isLoading() && ((CinemaListWithFilmPresenter)this.fragment.presenter).hasMore2()) {
+        if ( (currentViewItemLastPosition >= recyclerView.getAdapter().getItemCount()-1) && ! ((CinemaListWithFilmPresenter)this.fragment.presenter).isLoading() && ((CinemaListWithFilmPresenter)this.fragment.presenter).hasMore2()) {
             // 啟動Loading...
             ((CinemaListWithFilmPresenter)this.fragment.presenter).loadMore();
         }

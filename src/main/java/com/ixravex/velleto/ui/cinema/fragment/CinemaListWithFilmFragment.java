@@ -166,9 +166,9 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
     @Override
     protected void initContentView(View contentView) {
 
-        titlebar.setTitle(R.string.theatre_list_title);
-        titlebar.setLeftButtonText(R.string.iconf_back);
-        titlebar.setLeftButtonListener(new CloseClickListener(this));
+        titlebar.setTitleRes(R.string.theatre_list_title);
+        titlebar.setLeftTextRes(R.string.iconf_back);
+        titlebar.setLeftClickListener(new CloseClickListener(this));
 
         cinemaBusinessService = new CinemaBusinessService();
         refreshLayout = (TNSwipeRefreshLayout) contentView.findViewById(R.id.refresh_layout);
@@ -180,12 +180,12 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
 
         itemDecoration.setRightPadding(0);
         itemDecoration.setLeftPadding(0);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerAdapter = new DateSelectAdapter(getBaseActivity());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         recyclerView.setAdapter(recyclerAdapter);
-        recyclerView.a(new CinemaListScrollListener(this));
+        recyclerView.addOnScrollListener(new CinemaListScrollListener(this));
 
         filterProperty = new StateInfo("EmptyState").setTitle(getString(R.string.empty_theatres))
                 .setButtonText(getString(R.string.clear));
@@ -202,9 +202,9 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
         if (useStateView && "CoreState".equals(getState()) && recyclerAdapter.indexOf(StateItem.class) < 0) {
             showToast(errorMsg, -1);
             updateItemDecoration();
-            recyclerAdapter.notifyDataChanged();
+            recyclerAdapter.notifyDataSetChanged();
         } else if (recyclerAdapter.indexOf(DateSelectItem.class) > 0) {
-            recyclerAdapter.removeByClass(StateItem.class);
+            recyclerAdapter.removeItems(StateItem.class);
             StateItem stateItem = new StateItem("ExceptionState", this);
             // errorType 1 selects the network-error variant; every other value uses the generic
             // exception state.
@@ -216,9 +216,9 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
             } else if (dateSelectItem != null && dateSelectItem.getViewHolder() != null) {
                 stateItem.captureAnchor(((DateSelectItem.ViewHolder) dateSelectItem.getViewHolder()).itemView);
             }
-            recyclerAdapter.add(stateItem);
+            recyclerAdapter.addItem(stateItem);
             updateItemDecoration();
-            recyclerAdapter.notifyDataChanged();
+            recyclerAdapter.notifyDataSetChanged();
         } else {
             if (1 == errorType) {
                 showState("NetErrorState");
@@ -230,7 +230,7 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
 
     /**
      * Row positions change on every add or remove, so this must run after each change to the
-     * adapter and before notifyDataChanged. Otherwise the divider exclusion would point at a stale
+     * adapter and before notifyDataSetChanged. Otherwise the divider exclusion would point at a stale
      * position.
      */
     private void updateItemDecoration() {
@@ -242,21 +242,21 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
     public void showLoadingState(int rviewStat) {
         // rviewStat 1 adds no loading row.
         if (rviewStat != 1) {
-            recyclerAdapter.add(loadingItem);
+            recyclerAdapter.addItem(loadingItem);
             updateItemDecoration();
 
-            recyclerAdapter.notifyDataChanged();
+            recyclerAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void hideLoadingState() {
         refreshLayout.setRefreshing(false);
-        rootLayout.showState("CoreState");
-        recyclerAdapter.removeByClass(LoadingItem.class);
+        rootLayout.isStateShown("CoreState");
+        recyclerAdapter.removeItems(LoadingItem.class);
         updateItemDecoration();
 
-        recyclerAdapter.notifyDataChanged();
+        recyclerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -287,12 +287,12 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
     @Override
     public void showFilmInfo(FilmMo filmMo) {
         if (filmMo != null) {
-            recyclerAdapter.removeByClass(FilmInfoItem.class);
+            recyclerAdapter.removeItems(FilmInfoItem.class);
             // Removing first keeps a single film info row, always at position 0.
-            recyclerAdapter.add(0, new FilmInfoItem(filmMo, this));
+            recyclerAdapter.addItem(0, new FilmInfoItem(filmMo, this));
             updateItemDecoration();
 
-            recyclerAdapter.notifyDataChanged();
+            recyclerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -303,10 +303,10 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
             dateSelectItem = new DateSelectItem(mdata, this);
             dateSelectItem.setSelectedDate(curDate);
             // The date row goes directly below the film info row.
-            recyclerAdapter.add(recyclerAdapter.indexOf(FilmInfoItem.class)+1, dateSelectItem);
+            recyclerAdapter.addItem(recyclerAdapter.indexOf(FilmInfoItem.class)+1, dateSelectItem);
             updateItemDecoration();
 
-            recyclerAdapter.notifyDataChanged();
+            recyclerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -317,7 +317,7 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
             return;
         }
 
-        recyclerAdapter.removeByClass(FilterItem.class);
+        recyclerAdapter.removeItems(FilterItem.class);
         // An empty or null filter list removes the filter row and adds none.
         if (!CollectionUtil.isEmpty(filterMos)) {
             List<String> titles = new ArrayList<>(filterMos.size());
@@ -350,32 +350,33 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
                 filterItem.updateFilterData(titles, filterValues);
             }
             // The filter row goes directly below the date row.
-            recyclerAdapter.add(recyclerAdapter.indexOf(DateSelectItem.class)+1, filterItem);
+            recyclerAdapter.addItem(recyclerAdapter.indexOf(DateSelectItem.class)+1, filterItem);
             filterItem.updateFilterData(titles, filterValues);
         }
+        recyclerAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showCinemaList(boolean reset, List<TheatreMo> filmList, Map<String, List<ScheduleMo>> scheduleMap) {
-        recyclerAdapter.removeByClass(StateItem.class);
+        recyclerAdapter.removeItems(StateItem.class);
         // Reset replaces the cinema rows; otherwise the new cinemas are appended after the
         // existing ones.
         if (reset) {
-            recyclerAdapter.removeByClass(CinemaWithFilmItem.class);
+            recyclerAdapter.removeItems(CinemaWithFilmItem.class);
             recyclerAdapter.indexOf(SeatTagItem.class);
         }
 
         for (int i=0; i<filmList.size(); i++) {
             TheatreMo filmMo = filmList.get(i);
             // Schedules are matched by theatre id. An empty map gives every cinema null schedules.
-            recyclerAdapter.add(new CinemaWithFilmItem(new CinemaWithFilmItem.CinemaFilmData(filmMo, CollectionUtil.isEmpty(scheduleMap) ? null : scheduleMap.get(filmMo.id)), this));
+            recyclerAdapter.addItem(new CinemaWithFilmItem(new CinemaWithFilmItem.CinemaFilmData(filmMo, CollectionUtil.isEmpty(scheduleMap) ? null : scheduleMap.get(filmMo.id)), this));
         }
 
         updateItemDecoration();
 
-        recyclerAdapter.notifyDataChanged();
+        recyclerAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
-        rootLayout.showState("CoreState");
+        rootLayout.isStateShown("CoreState");
         showState("CoreState");
     }
 
@@ -386,9 +387,9 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
         if (hasData) {
             showState("CoreState");
             if (filterItem != null && filterItem.getViewHolder() != null) {
-                recyclerAdapter.removeByClass(StateItem.class);
-                recyclerAdapter.removeByClass(SeatTagItem.class);
-                recyclerAdapter.removeByClass(CinemaWithFilmItem.class);
+                recyclerAdapter.removeItems(StateItem.class);
+                recyclerAdapter.removeItems(SeatTagItem.class);
+                recyclerAdapter.removeItems(CinemaWithFilmItem.class);
                 StateItem stateItem = new StateItem("EmptyState", this);
                 // The "clear" configuration applies only when the filters narrow the list.
                 if (!((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.isAllSelected()) {
@@ -399,15 +400,16 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
                 } else if (dateSelectItem != null && dateSelectItem.getViewHolder() != null) {
                     stateItem.captureAnchor(((DateSelectItem.ViewHolder) dateSelectItem.getViewHolder()).itemView);
                 }
-                recyclerAdapter.add(stateItem);
+                recyclerAdapter.addItem(stateItem);
                 updateItemDecoration();
-                recyclerAdapter.notifyDataChanged();
+                recyclerAdapter.notifyDataSetChanged();
             } else {
                 showState("EmptyState");
             }
         } else {
             // hasData false only drops any inline state row.
-            recyclerAdapter.removeByClass(StateItem.class);
+            recyclerAdapter.removeItems(StateItem.class);
+            recyclerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -468,6 +470,9 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
             break;
             case 3: {
                 onPageButtonClick("movieSelectedCinemaList_cinemaDetail_Click");
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("cinema_detail_mo", (TheatreMo) src);
+                Navigator.launchFromFragment(this, Routes.CINEMA_DETAIL, bundle);
             }
             break;
             case 6: {
@@ -511,8 +516,8 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
 
                     pendingdialog.show();
 
-                    logOutConfirm.setOnClickListener(new ExitActivityClickListener(this));
-                    logOutCancel.setOnClickListener(new DismissDialogsClickListener(this));
+                    logOutConfirm.setOnClickListener(new ExitActivityClickListener(CinemaListWithFilmFragment.this));
+                    logOutCancel.setOnClickListener(new DismissDialogsClickListener(CinemaListWithFilmFragment.this));
 
                 } else {
 
@@ -539,9 +544,9 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
 
 
     private void loadDataBySubTab() {
-        recyclerAdapter.removeByClass(SeatTagItem.class);
-        recyclerAdapter.removeByClass(CinemaWithFilmItem.class);
-        recyclerAdapter.removeByClass(StateItem.class);
+        recyclerAdapter.removeItems(SeatTagItem.class);
+        recyclerAdapter.removeItems(CinemaWithFilmItem.class);
+        recyclerAdapter.removeItems(StateItem.class);
         // This local StateItem is not the loadingItem field (a LoadingItem), so hideLoadingState
         // does not remove it. It goes away through the StateItem removal in showCinemaList or
         // showEmpty.
@@ -551,9 +556,9 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
         } else if (dateSelectItem != null && dateSelectItem.getViewHolder() != null) {
             loadingItem.captureAnchor(((DateSelectItem.ViewHolder) dateSelectItem.getViewHolder()).itemView);
         }
-        recyclerAdapter.add(loadingItem);
+        recyclerAdapter.addItem(loadingItem);
         updateItemDecoration();
-        recyclerAdapter.notifyDataChanged();
+        recyclerAdapter.notifyDataSetChanged();
 
         presenter.loadCinemas(false);
     }
@@ -592,7 +597,7 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
     @Override
     public void onFilterViewShow(View view, String tag) {
         onPageButtonClick("movieSelectedCinemaList_Filter_Click");
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).b(recyclerAdapter.indexOf(FilterItem.class), 0);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(recyclerAdapter.indexOf(FilterItem.class), 0);
         if (filterItem.getViewHolder() != null && ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView != null) {
             ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.postShowOptions(view, tag);
         }
@@ -671,11 +676,11 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
         RecyclerView rv_ticketlevel = (RecyclerView) ticketleveldialog.findViewById(R.id.rv_Ticketlevel);
         TextView cancel = (TextView) ticketleveldialog.findViewById(R.id.tvdialogcancel);
 
-        rv_ticketlevel.a(true);
+        rv_ticketlevel.setHasFixedSize(true);
         rv_ticketlevel.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rv_ticketlevel.setAdapter(new TicketLevelAdapter(getActivity(), arr_description,arr_availabletickets,arr_totaltickets));
         ticketleveldialog.show();
-        rv_ticketlevel.a(new RecyclerItemTouchListener(getActivity(), rv_ticketlevel, new TicketLevelItemClickListener(this)));
+        rv_ticketlevel.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity(), rv_ticketlevel, new TicketLevelItemClickListener(this)));
 
         cancel.setOnClickListener(new DismissTicketLevelClickListener(this));
     }
@@ -689,7 +694,7 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
 
         RecyclerView rv_ticket = (RecyclerView) tickettypedialog.findViewById(R.id.rv_Tickettype);
 
-        rv_ticket.a(true);
+        rv_ticket.setHasFixedSize(true);
         rv_ticket.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         // the limits of the last seating area are the ones used

@@ -4,8 +4,8 @@ import android.view.View;
 
 class ClearTicketCountClickListener implements View.OnClickListener {
     final CinemaListWithFilmFragment fragment;
-    ClearTicketCountClickListener(CinemaListWithFilmFragment this$0) {
-        this.fragment = this$0;
+    ClearTicketCountClickListener(CinemaListWithFilmFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

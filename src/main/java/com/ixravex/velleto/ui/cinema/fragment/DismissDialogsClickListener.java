@@ -3,8 +3,8 @@ package com.ixravex.velleto.ui.cinema.fragment;
 import android.view.View;
 
 class DismissDialogsClickListener implements View.OnClickListener {
-    final CinemaListWithFilmFragment$3 fragment;
-    DismissDialogsClickListener(CinemaListWithFilmFragment$3 outerListener) {
+    final CinemaListWithFilmFragment fragment;
+    DismissDialogsClickListener(CinemaListWithFilmFragment outerListener) {
         this.fragment = outerListener;
     }
 
@@ -12,7 +12,7 @@ class DismissDialogsClickListener implements View.OnClickListener {
      * Closes the pending dialog and the ticket-type dialog together, in that order.
      */
     public void onClick(View arg0) {
-        this.fragment.this$0.pendingdialog.dismiss();
-        this.fragment.this$0.tickettypedialog.dismiss();
+        this.fragment.pendingdialog.dismiss();
+        this.fragment.tickettypedialog.dismiss();
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 class DismissTicketLevelClickListener implements View.OnClickListener {
     final CinemaListWithFilmFragment fragment;
-    DismissTicketLevelClickListener(CinemaListWithFilmFragment this$0) {
-        this.fragment = this$0;
+    DismissTicketLevelClickListener(CinemaListWithFilmFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

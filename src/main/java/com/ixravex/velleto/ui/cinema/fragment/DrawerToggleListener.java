@@ -16,10 +16,10 @@ class DrawerToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.drawerLayout.g(Gravity.START)) {
-			fragment.drawerLayout.f(Gravity.START);
+		if (fragment.drawerLayout.isDrawerOpen(Gravity.START)) {
+			fragment.drawerLayout.closeDrawer(Gravity.START);
 		} else {
-			fragment.drawerLayout.e(Gravity.START);
+			fragment.drawerLayout.openDrawer(Gravity.START);
 		}
 	}
 }

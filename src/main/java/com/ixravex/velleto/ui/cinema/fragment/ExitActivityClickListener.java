@@ -6,8 +6,8 @@ import com.velleto.business.navigation.Navigator;
 import com.velleto.business.navigation.Routes;
 
 class ExitActivityClickListener implements View.OnClickListener {
-    final CinemaListWithFilmFragment$3 fragment;
-    ExitActivityClickListener(CinemaListWithFilmFragment$3 outerListener) {
+    final CinemaListWithFilmFragment fragment;
+    ExitActivityClickListener(CinemaListWithFilmFragment outerListener) {
         this.fragment = outerListener;
     }
 
@@ -15,7 +15,7 @@ class ExitActivityClickListener implements View.OnClickListener {
      * Opens the order list, then finishes the host activity so Back does not return to it.
      */
     public void onClick(View arg0) {
-        Navigator.openUri(this.fragment.this$0.getActivity(), Routes.ORDER_LIST);
-        this.fragment.this$0.getActivity().finish();
+        Navigator.openUri(this.fragment.getActivity(), Routes.ORDER_LIST);
+        this.fragment.getActivity().finish();
     }
 }

@@ -6,15 +6,14 @@ import android.view.View;
 
 import com.velleto.business.navigation.Navigator;
 import com.velleto.business.navigation.Routes;
-import com.velleto.user.util.ToastUtil;
 
 import java.util.Iterator;
 import java.util.Map.Entry;
 
 class ProceedBookingClickListener implements View.OnClickListener {
     final CinemaListWithFilmFragment fragment;
-    ProceedBookingClickListener(CinemaListWithFilmFragment this$0) {
-        this.fragment = this$0;
+    ProceedBookingClickListener(CinemaListWithFilmFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View arg0) {
@@ -33,7 +32,6 @@ class ProceedBookingClickListener implements View.OnClickListener {
                 this.fragment.value = (Integer)key.getValue();
                 this.fragment.totalticketcount += this.fragment.value;
             }
-            ToastUtil.showToast(""+(this.fragment.totalticketcount+this.fragment.totalticketcount));
 
             if (this.fragment.totalticketcount == 0) {
                 this.fragment.showToast("Select No of Tickets", -1);

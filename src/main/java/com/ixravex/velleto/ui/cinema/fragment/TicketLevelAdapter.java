@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velleto.app.config.AppContext;
+import com.velleto.core.app.AppContext;
 import com.ixravex.cinemaxuae.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class TicketLevelAdapter extends RecyclerView.Adapter<TicketLevelAdapter.
     ArrayList<String> ticketLevels;
     private Context context;
 
-    public TicketLevelAdapter(android.support.v4.app.n context, ArrayList<String> areas,ArrayList<String> availability, ArrayList<String> ticketLevels) {
+    public TicketLevelAdapter(android.support.v4.app.FragmentActivity context, ArrayList<String> areas,ArrayList<String> availability, ArrayList<String> ticketLevels) {
         super();
         this.context = context;
         this.areas = areas;

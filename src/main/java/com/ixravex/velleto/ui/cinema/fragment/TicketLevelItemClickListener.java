@@ -7,8 +7,8 @@ import com.ixravex.velleto.ui.common.item.RecyclerItemTouchListener.OnItemClickL
 
 class TicketLevelItemClickListener implements OnItemClickListener {
     final CinemaListWithFilmFragment fragment;
-    TicketLevelItemClickListener(CinemaListWithFilmFragment this$0) {
-        this.fragment = this$0;
+    TicketLevelItemClickListener(CinemaListWithFilmFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onItemClick(View view, int position) {

@@ -32,7 +32,7 @@ public class TicketTypeAdapter extends RecyclerView.Adapter<TicketTypeAdapter.Vi
     List<TicketTypes> tickets = new ArrayList<TicketTypes>();
     public ArrayList<TickettypeMo> selectedTickets = new ArrayList<TickettypeMo>();
 
-    public TicketTypeAdapter(android.support.v4.app.n context, List<TicketTypes> tickets) {
+    public TicketTypeAdapter(android.support.v4.app.FragmentActivity context, List<TicketTypes> tickets) {
         super();
         this.context = context;
         this.tickets = tickets;

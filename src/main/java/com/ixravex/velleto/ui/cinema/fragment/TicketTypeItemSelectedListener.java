@@ -29,8 +29,8 @@ class TicketTypeItemSelectedListener implements AdapterView.OnItemSelectedListen
             // Entries are matched by the description tag, so each description is stored once.
             verifyselectedTicket = this.owner.findTicketIndex((String) adapterView.getTag(R.string.ticketDesc));
 
-            // An existing match is replaced in place, keeping its index; otherwise the new entry
-            // is appended.
+            // An existing match is replaced in place, keeping its index, or dropped when 0 is picked;
+            // otherwise the new entry is appended.
             if (verifyselectedTicket != -1) {
                 if (TicketTypeAdapter.selectedQuantity > 0) {
                     TickettypeMo selectedTicketType = new TickettypeMo();
@@ -40,6 +40,8 @@ class TicketTypeItemSelectedListener implements AdapterView.OnItemSelectedListen
                     // Quantity is kept as the entry's text, e.g. "2", not as a number.
                     selectedTicketType.setQuantity(adapterView.getItemAtPosition(position).toString());
                     this.owner.selectedTickets.set(verifyselectedTicket, selectedTicketType);
+                } else {
+                    this.owner.selectedTickets.remove(verifyselectedTicket);
                 }
             } else {
                 if (TicketTypeAdapter.selectedQuantity > 0) {

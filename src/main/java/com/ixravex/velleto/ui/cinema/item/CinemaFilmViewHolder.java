@@ -85,7 +85,7 @@ public class CinemaFilmViewHolder extends CinemaItemViewHolder {
                 // cells 0, 3, 6 and so on.
                 if (i % ROW_COUNT == 0) {
                     FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(viewWidth, flexHeight);
-                    params.j = true;
+                    params.setWrapBefore(true);
                     flexboxLayout.addView(textView, params);
                 } else {
                     flexboxLayout.addView(textView, new FlexboxLayout.LayoutParams(viewWidth,  flexHeight));

@@ -27,10 +27,17 @@ public class CinemaInfoItem extends ListItem {
         holder.warningTipsView.setVisibility(View.GONE);
         // Replaces the event-3 row tap that onBind set, so a tap sends event 7 instead.
         holder.itemView.setOnClickListener(new CinemaInfoClickListener(this));
+        holder.cinemaFavouriteIcon.setOnClickListener(new FavouriteClickListener(this));
     }
 
     @Override
     public int getLayoutId() {
         return R.layout.item_cinema_info;
+    }
+
+    public static class ViewHolder extends CinemaItemViewHolder {
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
     }
 }

@@ -72,6 +72,7 @@ public class CinemaItemViewHolder extends ItemViewHolder {
             cinemaDistance.setVisibility(View.VISIBLE);
             cinemaDistance.setText(distance);
         }
+        cinemaFavouriteIcon.setText(theatre.favorite ? R.string.iconf_favorite_fill : R.string.iconf_favorite);
         // The whole-row tap sends event 3. Subclasses can replace this after calling onBind, and
         // CinemaInfoItem does.
         itemView.setOnClickListener(new CinemaItemClickListener(this, listener, theatre));

@@ -1,6 +1,7 @@
 package com.ixravex.velleto.ui.cinema.item;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.ixravex.velleto.model.cinema.TheatreMo;
@@ -29,5 +30,11 @@ public class CinemaListItem extends ListItem {
     @Override
     public int getLayoutId() {
         return R.layout.item_cinema_list;
+    }
+
+    public static class ViewHolder extends CinemaItemViewHolder {
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixravex.velleto.ui.cinema.item;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.ixravex.velleto.model.cinema.TheatreMo;
@@ -49,5 +50,11 @@ public class CinemaWithFilmItem extends ListItem {
         public TheatreMo theatre;
         public List<ScheduleMo> schedules;
 
+    }
+
+    public static class ViewHolder extends CinemaFilmViewHolder {
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
     }
 }

@@ -35,7 +35,7 @@ public class DateSelectItem extends ListItem implements TabLayout.OnTabSelectedL
      */
     public long getSelectedDate() {
         try {
-            return viewHolder == null ? 0L : (Long) ((ViewHolder) viewHolder).dateTabLayout.a(((ViewHolder) viewHolder).dateTabLayout.c()).a();
+            return viewHolder == null ? 0L : (Long) ((ViewHolder) viewHolder).dateTabLayout.getTabAt(((ViewHolder) viewHolder).dateTabLayout.getSelectedTabPosition()).getTag();
         } catch (Exception e) {}
         return 0L;
     }
@@ -51,26 +51,26 @@ public class DateSelectItem extends ListItem implements TabLayout.OnTabSelectedL
         // list is never retried.
         if (tabsInitialized) return;
         tabsInitialized = true;
-        holder.dateTabLayout.d();
+        holder.dateTabLayout.removeAllTabs();
         if (data == null) return;
         for (int i = 0; i < ((List) data).size(); i++) {
             long date = (Long) ((List) data).get(i);
-            TabLayout.Tab tabView = holder.dateTabLayout.a();
+            TabLayout.Tab tabView = holder.dateTabLayout.newTab();
             // Passes true only for the tab equal to selectedDate, so setSelectedDate must come
             // before the first bind to take effect.
-            holder.dateTabLayout.a(tabView, date == selectedDate);
-            tabView.a(((List) data).get(i));
-            tabView.a(StringUtil.createSizedText("10,13", DateUtil.getOrdinalDay(date), "\n" + DateUtil.getWeekdayLabel(date)));
+            holder.dateTabLayout.addTab(tabView, date == selectedDate);
+            tabView.setTag(((List) data).get(i));
+            tabView.setText(StringUtil.createSizedText("10,13", DateUtil.getOrdinalDay(date), "\n" + DateUtil.getWeekdayLabel(date)));
         }
-        holder.dateTabLayout.a(this);
+        holder.dateTabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         if (listener != null) {
-            listener.onEvent(6, tab.a(), tab.a());
+            listener.onEvent(6, tab.getTag(), tab.getTag());
         }
-        selectedDate = (Long) tab.a();
+        selectedDate = (Long) tab.getTag();
     }
 
     @Override

@@ -34,8 +34,6 @@ public class WarningItem extends ListItem {
     @Override
     public View getView(View convertView, ViewGroup parent) {
         WarningTipsView view = new WarningTipsView(parent.getContext());
-        // Starts hidden. bindWarning only sets the text and the click handler.
-        view.hide();
         // Opaque ARGB colours for the background, timer text and icon.
         view.setBackgroundColor(0xFFFFF8E1);
         view.timerView.setTextColor(0xFFFFA000);

@@ -31,7 +31,7 @@ class ItemGestureListener extends GestureDetector.SimpleOnGestureListener {
     public void onLongPress(MotionEvent e) {
         View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && owner.itemClickListener != null) {
-            recyclerView.g(childView);
+            recyclerView.getChildAdapterPosition(childView);
         }
     }
 }

@@ -25,7 +25,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
         // A click fires only when the touch lands on a child, a listener is set, and the detector
         // reports the event handled, such as the single tap-up that ItemGestureListener accepts.
         if(childView != null && itemClickListener != null && gestureDetector.onTouchEvent(motionEvent)) {
-            itemClickListener.onItemClick(childView, recyclerView.g(childView));
+            itemClickListener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
             // Returning true intercepts the gesture, so later events go to the empty onTouchEvent
             // below.
             return true;
@@ -35,6 +35,9 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
 
     @Override
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {}
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
 
     public interface OnItemClickListener {

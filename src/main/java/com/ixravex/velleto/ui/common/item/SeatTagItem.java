@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velleto.commonui.component.listitem.holder.ItemViewHolder;
-import com.velleto.commonui.component.listitem.holder.SimpleListItem;
+import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.ixravex.cinemaxuae.R;
 
 /**
  * List item that inflates item_seat_flag and binds nothing, so the row's content comes entirely
  * from the layout.
  */
-public class SeatTagItem extends SimpleListItem {
+public class SeatTagItem extends ListItem {
 
     @Override
     public View getView(View convertView, ViewGroup parent) {
@@ -27,7 +27,7 @@ public class SeatTagItem extends SimpleListItem {
     }
 
     /**
-     * Passes null to SimpleListItem, so this item carries no data object.
+     * Passes null to ListItem, so this item carries no data object.
      */
     protected SeatTagItem() {
         super(null);

@@ -95,14 +95,16 @@ public class FilmDetailActivity extends BaseStateActivity implements View.OnClic
     @Override
     protected void initContentView(View contentView) {
         int heigth = ScreenUtil.getScreenHeight();
-        titlebar.setLeftButtonText(R.string.iconf_back);
-        titlebar.setLeftButtonTextColor(getResources().getColor(android.R.color.white));
+        titlebar.setLeftTextRes(R.string.iconf_back);
+        titlebar.setLeftTextColor(getResources().getColor(android.R.color.white));
 
         filmPosterBg = contentView.findViewById(R.id.film_poster_bg);
         ViewGroup.LayoutParams params = filmPosterBg.getLayoutParams();
         // The poster background takes half the screen height, and the play icon's area takes 60%.
         params.height = heigth / 2;
-        titlebar.setLeftButtonListener(new BackClickListener(this));
+        titlebar.setLeftClickListener(new BackClickListener(this));
+        titlebar.setRightTextRes(R.string.iconf_share);
+        titlebar.setRightClickListener(shareListener);
         ViewGroup.LayoutParams playParams = contentView.findViewById(R.id.play_icon).getLayoutParams();
         playParams.height = (int)(heigth * 0.6f);
 
@@ -159,12 +161,12 @@ public class FilmDetailActivity extends BaseStateActivity implements View.OnClic
      */
     public void shareImage() {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image*//*");
+        share.setType("image/*");
 
         share.putExtra(Intent.EXTRA_SUBJECT, "TicketNew");
 
         share.putExtra(Intent.EXTRA_STREAM, Uri
-                .parse("file:///storage/sdcard0/sample.png"));
+                .fromFile(new File(Environment.getExternalStorageDirectory() + "/sample" + ".png")));
         share.putExtra(Intent.EXTRA_TEXT, "Sample content for share images");
         try {
             startActivity(Intent.createChooser(share, "Share images to..."));
@@ -315,7 +317,7 @@ public class FilmDetailActivity extends BaseStateActivity implements View.OnClic
     public void onSuccess(HermesResponse response) {
         // The core state is prepared before renderView looks up its views and is shown only after
         // rendering.
-        rootLayout.prepareState("CoreState");
+        rootLayout.findStateView("CoreState");
         this.filmMo = (FilmMo) response.response;
         renderView();
         showState("CoreState");

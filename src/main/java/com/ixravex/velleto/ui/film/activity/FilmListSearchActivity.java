@@ -17,7 +17,7 @@ import com.velleto.business.navigation.Routes;
 import com.velleto.commonui.component.activity.BaseToolbarActivity;
 import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.velleto.commonui.component.listitem.holder.ListItemAdapter;
-import com.velleto.commonui.widget.common.ListDividerDecoration;
+import com.velleto.commonui.widget.common.DividerItemDecoration;
 import com.velleto.util.CollectionUtil;
 import com.ixravex.velleto.model.film.FilmMo;
 import com.ixravex.velleto.ui.film.fragment.FilmListModeFragment;
@@ -66,10 +66,10 @@ public class FilmListSearchActivity extends BaseToolbarActivity  implements List
         // SearchScrollListener uses touchSlop to hide the keyboard only on real scrolls.
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
         recyclerView = (RecyclerView) contentView.findViewById(R.id.region_list);
-        recyclerView.a(new SearchScrollListener(this));
-        ListDividerDecoration itemDecoration = new ListDividerDecoration(this);
-        itemDecoration.setDividerOffset(0);
-        recyclerView.a(itemDecoration);
+        recyclerView.addOnScrollListener(new SearchScrollListener(this));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this);
+        itemDecoration.setLeftPadding(0);
+        recyclerView.addItemDecoration(itemDecoration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         noResultView = findViewById(R.id.search_no_result);
@@ -77,10 +77,10 @@ public class FilmListSearchActivity extends BaseToolbarActivity  implements List
         empty.setText(R.string.cinema_search_no_matct_movie);
 
         adapter = new ListItemAdapter(FilmListSearchActivity.this);
-        recyclerView.a(adapter);
-        titlebar.setTitle(R.string.search_movie_title);
-        titlebar.setLeftButtonText(R.string.iconf_back);
-        titlebar.setLeftButtonListener(new FilmListSearchFinishListener(this));
+        recyclerView.setAdapter(adapter);
+        titlebar.setTitleRes(R.string.search_movie_title);
+        titlebar.setLeftTextRes(R.string.iconf_back);
+        titlebar.setLeftClickListener(new FilmListSearchFinishListener(this));
         searchEditText = (EditText) findViewById(R.id.common_search_edit_text);
         searchEditText.setHint(R.string.search_movie);
         clearButton = (TextView) findViewById(R.id.common_search_edit_text_clear);
@@ -130,7 +130,7 @@ public class FilmListSearchActivity extends BaseToolbarActivity  implements List
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return searchFilms((String[]) params);
+            return searchFilms((String) params[0]);
         }
 
         @Override
@@ -158,7 +158,7 @@ public class FilmListSearchActivity extends BaseToolbarActivity  implements List
         }
 
         /**
-         * key is compared with the lower-cased name as given, so only a lower-case key can match.
+         * key is lower-cased by the text watcher and compared with the lower-cased name.
          * Highlighting is applied to film.clone(), not to the listed object.
          */
         public FilmMo highlightFilm(final String key, FilmMo film) {
@@ -212,7 +212,7 @@ public class FilmListSearchActivity extends BaseToolbarActivity  implements List
             for(int i = 0; i < filteredFilms.size(); ++i){
                 adapter.addItem(new SearchFilmItem(filteredFilms.get(i), this));
             }
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         }
     }
 

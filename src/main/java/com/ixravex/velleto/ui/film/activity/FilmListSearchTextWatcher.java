@@ -22,11 +22,11 @@ class FilmListSearchTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Input is trimmed, so whitespace-only text counts as empty: results are cleared and no
-		// request is sent.
-		String term = s.toString().trim();
+		// request is sent. It is lower-cased to match the lower-cased film names.
+		String term = s.toString().toLowerCase().trim();
 
 		if (TextUtils.isEmpty(term)) {
-			activity.adapter.clear();
+			activity.adapter.clearItems();
 			activity.clearButton.setVisibility(View.GONE);
 		} else {
 			activity.clearButton.setVisibility(View.VISIBLE);

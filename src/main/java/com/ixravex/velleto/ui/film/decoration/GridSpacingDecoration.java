@@ -64,7 +64,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         Integer index = (Integer) view.getTag();
         int pos;
         if (index == null) {
-            pos = parent.g(view);
+            pos = parent.getChildAdapterPosition(view);
         } else {
             pos = index.intValue();
         }

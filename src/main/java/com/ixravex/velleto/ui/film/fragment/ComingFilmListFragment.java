@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.widget.r;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -48,7 +48,7 @@ import java.util.Map;
  * columns.
  */
 public class ComingFilmListFragment extends PresenterFragment implements
-        r.b,
+        SwipeRefreshLayout.OnRefreshListener,
         ListItem.ItemEventListener,
         FilterView.FilterViewListener,
         FilmListView {
@@ -91,8 +91,8 @@ public class ComingFilmListFragment extends PresenterFragment implements
         adapter = new ListItemAdapter(getBaseActivity());
 
         filmAdapter = new GridSpacingDecoration();
-        filmAdapter.setGridMode(true);
-        recyclerView.a(filmAdapter);
+        filmAdapter.setFlag3(true);
+        recyclerView.addItemDecoration(filmAdapter);
         recyclerView.setAdapter(adapter);
 
         // This one empty state is reused by showEmpty, either as the whole screen or as an inline
@@ -198,14 +198,15 @@ public class ComingFilmListFragment extends PresenterFragment implements
             }else{
                 filterItem.updateFilterData(categories,dataList);
             }
-            filmAdapter.setHasFilter(true);
-            l = adapter.indexOfItem(BannerItem.class);
+            filmAdapter.setFlag2(true);
+            l = adapter.indexOf(BannerItem.class);
             // The filter is placed directly after the banner row.
-            adapter.insertItem( l+1 , filterItem);
+            adapter.addItem( l+1 , filterItem);
         }else{
             // The filter row was already removed above; the decoration is told so too.
-            filmAdapter.setHasFilter(false);
+            filmAdapter.setFlag2(false);
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -240,8 +241,8 @@ public class ComingFilmListFragment extends PresenterFragment implements
 
     @Override
     public Map<String, String> getFilterParams() {
-        // Returns null until the filter row has been bound to a view.
-        if(filterItem.getViewHolder() != null && ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView != null){
+        // Returns null until there is a filter row bound to a view.
+        if(filterItem != null && filterItem.getViewHolder() != null && ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView != null){
             return ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.getSelections();
         }
 
@@ -284,7 +285,7 @@ public class ComingFilmListFragment extends PresenterFragment implements
     @Override
     public void onFilterViewShow(View filterView, String key) {
         onPageButtonClick("comingSoonList_Filter_Click");
-        ((GridLayoutManager) recyclerView.getLayoutManager()).b(adapter.indexOfItem(FilterItem.class), 0);
+        ((GridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adapter.indexOf(FilterItem.class), 0);
         // The options are posted only once the filter row has a bound view.
         if(filterItem.getViewHolder() != null && ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView != null){
             ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.postShowOptions(filterView, key);
@@ -304,7 +305,7 @@ public class ComingFilmListFragment extends PresenterFragment implements
         // Without a filter row the whole screen shows the empty state. With one, the filter stays
         // visible and the empty state becomes an inline row anchored under it, so selections can
         // still be changed.
-        if(adapter.indexOfItem(FilterItem.class) < 0){
+        if(adapter.indexOf(FilterItem.class) < 0){
             showState(emptyState);
         }else{
             showState("CoreState");
@@ -351,12 +352,12 @@ public class ComingFilmListFragment extends PresenterFragment implements
         adapter.removeItems(WarningItem.class);
         // A notice is inserted only when the list already has rows; a null notice just removes any
         // existing warning.
-        if(!CollectionUtil.isEmpty(adapter.getItemList()) && notice != null){
-            int position = adapter.indexOfItem(BannerItem.class) + 1;
-            filmAdapter.setHasWarning(true);
-            adapter.insertItem(position, new WarningItem(new TheatreMo(notice), this));
-            adapter.notifyDataSetChanged();
+        if(!CollectionUtil.isEmpty(adapter.getItems()) && notice != null){
+            int position = adapter.indexOf(BannerItem.class) + 1;
+            filmAdapter.setFlag0(true);
+            adapter.addItem(position, new WarningItem(new TheatreMo(notice), this));
         }
+        adapter.notifyDataSetChanged();
     }
 
 }

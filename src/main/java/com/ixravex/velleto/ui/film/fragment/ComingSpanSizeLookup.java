@@ -2,7 +2,7 @@ package com.ixravex.velleto.ui.film.fragment;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.velleto.commonui.component.listitem.holder.BaseListItem;
+import com.velleto.commonui.component.listitem.holder.BaseItem;
 import com.velleto.commonui.component.listitem.item.AliLogoItem;
 import com.velleto.commonui.component.listitem.item.StateItem;
 import com.velleto.commonui.widget.banner.BannerItem;
@@ -27,14 +27,14 @@ class ComingSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // This is called during layout and reads the fragment's adapter at that time.
-        BaseListItem item = fragment.adapter.getItem(position);
+        BaseItem item = fragment.adapter.getItem(position);
         if (item instanceof WarningItem
                 || item instanceof BannerItem
                 || item instanceof FilterItem
                 || item instanceof ComingFilmGroupItem
                 || item instanceof StateItem
                 || item instanceof AliLogoItem) {
-            return layoutManager.b();
+            return layoutManager.getSpanCount();
         } else {
             // A film card occupies a single column.
             return 1;

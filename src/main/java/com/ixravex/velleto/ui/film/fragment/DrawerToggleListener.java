@@ -16,10 +16,10 @@ class DrawerToggleListener implements View.OnClickListener {
     @Override
     public void onClick( View view) {
         // All three calls use the start edge, so this toggles only the start-side drawer.
-        if(fragment.mDrawerLayout.g(Gravity.START)){
-            fragment.mDrawerLayout.f(Gravity.START);
+        if(fragment.mDrawerLayout.isDrawerOpen(Gravity.START)){
+            fragment.mDrawerLayout.closeDrawer(Gravity.START);
         }else{
-            fragment.mDrawerLayout.e(Gravity.START);
+            fragment.mDrawerLayout.openDrawer(Gravity.START);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -57,7 +57,7 @@ public class FilmListModeFragment extends ToolbarFragment implements Serializabl
 
 	public static ArrayList<FilmMo>	sFilmMoList;
 
-	ViewPager.f selectedListener = new PageChangeListener(this);
+	ViewPager.OnPageChangeListener selectedListener = new PageChangeListener(this);
 
 	@Override
 	protected int getLayoutId() {
@@ -76,11 +76,11 @@ public class FilmListModeFragment extends ToolbarFragment implements Serializabl
 		mActivity = (TicketNewActivity) getActivity();
 		mDrawerLayout = mActivity.drawerLayout;
 		// set toolbar
-		titlebar.setTitle(R.string.app_name);
-		titlebar.setRightIconText(R.string.iconf_search);
+		titlebar.setTitleRes(R.string.app_name);
+		titlebar.setRightTextRes(R.string.iconf_search);
 		titlebar.setRightClickListener(searchListener);
-		titlebar.setLeftIcon(R.drawable.ic_menu);
-		titlebar.setLeftClickListener(new DrawerToggleListener(this));
+		titlebar.applyBrandLogo(R.drawable.ic_menu);
+		titlebar.setLogoClickListener(new DrawerToggleListener(this));
 
 		// The region must be loaded before the pager asks for pages, because getItem passes it to
 		// both child fragments.
@@ -95,7 +95,7 @@ public class FilmListModeFragment extends ToolbarFragment implements Serializabl
 		tabLayout.setupWithViewPager(viewPager);
 		viewPager.setCurrentItem(0);
 
-		viewPager.b(selectedListener);
+		viewPager.addOnPageChangeListener(selectedListener);
 
 		// getItem returns these same instances, so they must exist before the pager first requests
 		// a page.
@@ -105,6 +105,7 @@ public class FilmListModeFragment extends ToolbarFragment implements Serializabl
 		// Registered here and unregistered in onDestroy; keep the pair matched.
 		LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(cityChangeReceiver,
 				new IntentFilter("cityChanged"));
+		onPageSelect(getArguments());
 	}
 
 	@Override
@@ -190,7 +191,7 @@ public class FilmListModeFragment extends ToolbarFragment implements Serializabl
 		return false;
 	}
 
-	public class ViewPagerAdapter extends ad {
+	public class ViewPagerAdapter extends FragmentPagerAdapter {
 
 		public ViewPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -2,7 +2,7 @@ package com.ixravex.velleto.ui.film.fragment;
 
 import android.support.v7.widget.GridLayoutManager;
 
-import com.velleto.commonui.component.listitem.holder.AbstractItem;
+import com.velleto.commonui.component.listitem.holder.BaseItem;
 import com.velleto.commonui.component.listitem.item.AliLogoItem;
 import com.velleto.commonui.component.listitem.item.StateItem;
 import com.velleto.commonui.widget.banner.BannerItem;
@@ -25,7 +25,7 @@ class FilmSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // The span is decided by the item type at that adapter position.
-        AbstractItem item = fragment.itemAdapter.getItem(position);
+        BaseItem item = fragment.itemAdapter.getItem(position);
         if (item instanceof WarningItem ||
                 item instanceof BannerItem ||
                 item instanceof FilterItem ||

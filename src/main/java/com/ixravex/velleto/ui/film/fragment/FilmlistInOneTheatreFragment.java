@@ -140,9 +140,9 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
 
     @Override
     protected void initContentView(View view) {
-        titlebar.setTitle(R.string.show_detail);
-        titlebar.setLeftIcon(R.string.iconf_back);
-        titlebar.setLeftButtonListener(new BackClickListener(this));
+        titlebar.setTitleRes(R.string.show_detail);
+        titlebar.setLeftTextRes(R.string.iconf_back);
+        titlebar.setLeftClickListener(new BackClickListener(this));
         cinemaBusinessService = new CinemaBusinessService();
 
         refreshLayout = (TNSwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
@@ -155,14 +155,14 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
         itemDecoration.addInsetFreePosition(0);
         itemDecoration.addInsetFreePosition(1);
         itemDecoration.setRightPadding(0);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerAdapter = new DateSelectAdapter(getBaseActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        recyclerView.a(recyclerAdapter);
+        recyclerView.setAdapter(recyclerAdapter);
 
         showState("LoadingState");
-        rootLayout.setState("LoadingState");
+        rootLayout.isStateShown("LoadingState");
     }
 
     @Override
@@ -184,7 +184,7 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
         if (recyclerAdapter.getItemCount() > 0) {
             showState("CoreState");
             // Guard so repeated calls never add a second StateItem.
-            if (recyclerAdapter.indexOfItem(StateItem.class) < 0) {
+            if (recyclerAdapter.indexOf(StateItem.class) < 0) {
                 recyclerAdapter.removeItems(SeatTagItem.class);
                 recyclerAdapter.removeItems(FilmsInOneTheatreItem.class);
                 StateItem state = new StateItem("EmptyState", this);
@@ -205,10 +205,10 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
 
     @Override
     public void showCinemaInfo(TheatreMo cinema) {
-        if (recyclerAdapter.indexOfItem(CinemaInfoItem.class) < 0) {
+        if (recyclerAdapter.indexOf(CinemaInfoItem.class) < 0) {
             // Added only once. showWarningTips then inserts its row at index 0, so the order is
             // warning, cinema info, date.
-            recyclerAdapter.insertItem(0, new CinemaInfoItem(cinema, this));
+            recyclerAdapter.addItem(0, new CinemaInfoItem(cinema, this));
         }
         showWarningTips(cinema);
         recyclerAdapter.notifyDataSetChanged();
@@ -221,7 +221,7 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
             dateSelectItem.setSelectedDate(filterDate);
             // If there is no CinemaInfoItem, indexOfItem gives -1 and the date row lands at index
             // 0.
-            recyclerAdapter.insertItem(recyclerAdapter.indexOfItem(CinemaInfoItem.class) + 1, dateSelectItem);
+            recyclerAdapter.addItem(recyclerAdapter.indexOf(CinemaInfoItem.class) + 1, dateSelectItem);
             recyclerAdapter.notifyDataSetChanged();
         }
     }
@@ -231,13 +231,13 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
         refreshLayout.setRefreshing(false);
         // A failed load-more while content is showing and no state row is present only gets a
         // toast; the list is left as it is.
-        if (isLoadingMore && "CoreState".equals(getState()) && recyclerAdapter.indexOfItem(StateItem.class) < 0) {
+        if (isLoadingMore && "CoreState".equals(getState()) && recyclerAdapter.indexOf(StateItem.class) < 0) {
             showToast(msg, -1);
             recyclerAdapter.notifyDataSetChanged();
         } else {
             // Needs the date row past index 0; a date row at index 0 falls through to the
             // full-screen state.
-            if (recyclerAdapter.indexOfItem(DateSelectItem.class) > 0) {
+            if (recyclerAdapter.indexOf(DateSelectItem.class) > 0) {
                 recyclerAdapter.removeItems(StateItem.class);
                 StateItem state = new StateItem("ExceptionState", this);
                 // code 1 is a network error
@@ -280,8 +280,9 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
         showState("CoreState");
     }
 
+    @Override
     public void updateFavorite(TheatreMo cinema) {
-        int index = recyclerAdapter.indexOfItem(CinemaInfoItem.class);
+        int index = recyclerAdapter.indexOf(CinemaInfoItem.class);
         if (index > -1) {
             CinemaInfoItem item = (CinemaInfoItem) recyclerAdapter.getItem(index);
             item.updateData(cinema);
@@ -374,6 +375,13 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
             case 18:
                 Navigator.open(getBaseActivity(), param.toString());
                 break;
+            // cinema info clicked
+            case 7: {
+                Bundle data = new Bundle();
+                data.putSerializable("cinema_detail_mo", (TheatreMo) param);
+                Navigator.launchFromFragment(this, Routes.CINEMA_DETAIL, data);
+                break;
+            }
             // notice clicked
             case 16:
                 NoticeNavigator.openTheatreNotice((TheatreMo) param);
@@ -424,7 +432,7 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
         // title is non-empty.
         recyclerAdapter.removeItems(WarningItem.class);
         if (!TextUtils.isEmpty(theatreMo.getNoticeTitle())) {
-            recyclerAdapter.insertItem(0, new WarningItem(theatreMo, this));
+            recyclerAdapter.addItem(0, new WarningItem(theatreMo, this));
         }
     }
 
@@ -487,16 +495,16 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
 
         rvTicketLevel = (RecyclerView) selectAreaDialog.findViewById(R.id.rv_Ticketlevel);
         tvCancelTicketLevel = (TextView) selectAreaDialog.findViewById(R.id.tvdialogcancel);
-        rvTicketLevel.a(true);
+        rvTicketLevel.setHasFixedSize(true);
         rvTicketLevel.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         TicketLevelAdapter ticketLevelAdapter;
         ticketLevelAdapter = new TicketLevelAdapter(getActivity(), descriptionList, availTicketList, totalTicketList);
-        rvTicketLevel.a(ticketLevelAdapter);
+        rvTicketLevel.setAdapter(ticketLevelAdapter);
         selectAreaDialog.show();
 
 
         // The row-touch listener gets the dialog so the chosen area can close it.
-        rvTicketLevel.a(new RecyclerItemTouchListener(getActivity(), rvTicketLevel, new AreaSelectListener(this, selectAreaDialog)));
+        rvTicketLevel.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity(), rvTicketLevel, new AreaSelectListener(this, selectAreaDialog)));
 
         tvCancelTicketLevel.setOnClickListener(new DismissClickListener(this, selectAreaDialog));
     }
@@ -509,7 +517,7 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
         TextView tvOkTicketType = (TextView) selectAreaDialog.findViewById(R.id.tvok);
         TextView tvCloseTicketType = (TextView) selectAreaDialog.findViewById(R.id.tvclose);
         rvTicketType = (RecyclerView) selectAreaDialog.findViewById(R.id.rv_Tickettype);
-        rvTicketType.a(true);
+        rvTicketType.setHasFixedSize(true);
         rvTicketType.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Each pass clears the list and overwrites maxTickets, so only the last area's
         // MaxTicketsPerTrans counts. parseInt throws on a null or non-numeric value, and this call
@@ -534,7 +542,7 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
             rowItems.add(item);
         }
         ticketTypeAdapter = new TicketTypeAdapter(getActivity(), rowItems);
-        rvTicketType.a(ticketTypeAdapter);
+        rvTicketType.setAdapter(ticketTypeAdapter);
         selectAreaDialog.show();
 
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.velleto.business.navigation.Navigator;
 import com.velleto.business.navigation.Routes;
-import com.velleto.commonui.component.listitem.holder.ItemAdapter;
+import com.velleto.commonui.component.listitem.holder.ListItemAdapter;
 import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.velleto.commonui.component.listitem.item.AliLogoItem;
 import com.velleto.commonui.component.listitem.item.StateItem;
@@ -48,7 +48,7 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
     private RecyclerView recyclerView;
     private TNSwipeRefreshLayout refreshLayout;
 
-    ItemAdapter itemAdapter;
+    ListItemAdapter itemAdapter;
 
     private List<BannerView.BannerData> banners;
 
@@ -101,7 +101,7 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
         recyclerView.setPadding(0, 0, 0, (int) ScreenUtil.dpToPx(10));
         recyclerView.setLayoutManager(layoutManager);
 
-        itemAdapter = new ItemAdapter(getBaseActivity());
+        itemAdapter = new ListItemAdapter(getBaseActivity());
 
         //add decoration
         filmAdapter = new GridSpacingDecoration();
@@ -135,24 +135,24 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
     @Override
     public void showBanners(List<BannerView.BannerData> banners) {
         // Removing the old banner first means repeated calls never stack banners.
-        itemAdapter.removeItemsOfType(BannerItem.class);
+        itemAdapter.removeItems(BannerItem.class);
         if(CollectionUtil.isEmpty(banners)){
-            filmAdapter.setHasBanner(false);
+            filmAdapter.setFlag1(false);
         }else {
-            filmAdapter.setHasBanner(true);
+            filmAdapter.setFlag1(true);
             // This gives 0 when there is no warning and 1 when the warning sits at 0, so the
             // banner always follows the warning.
-            int index = itemAdapter.indexOfType(WarningItem.class) + 1;
+            int index = itemAdapter.indexOf(WarningItem.class) + 1;
 
-            itemAdapter.insertItem(index, new BannerItem(banners, this, bannerRatio));
+            itemAdapter.addItem(index, new BannerItem(banners, this, bannerRatio));
         }
-        itemAdapter.refresh();
+        itemAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showFilterParams(List<FilterMo> filters) {
         // The old filter row is removed first, so each call leaves at most one.
-        itemAdapter.removeItemsOfType(FilterItem.class);
+        itemAdapter.removeItems(FilterItem.class);
         if(!CollectionUtil.isEmpty(filters)) {
             List<String> names = new ArrayList<>(filters.size());
             List<List<String>> values = new ArrayList<>(filters.size());
@@ -185,27 +185,28 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
             }else{
                 filterItem.updateFilterData(names, values);
             }
-            filmAdapter.setHasFilter(true);
+            filmAdapter.setFlag2(true);
             // The filter goes right after the banner. With no banner the index is -1, so it lands
             // at position 0.
-            int warningIndex = itemAdapter.indexOfType(BannerItem.class);
-            itemAdapter.insertItem(warningIndex + 1, filterItem);
+            int warningIndex = itemAdapter.indexOf(BannerItem.class);
+            itemAdapter.addItem(warningIndex + 1, filterItem);
         }else{
-            filmAdapter.setHasFilter(false);
+            filmAdapter.setFlag2(false);
         }
+        itemAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showTheatreNotice(TheatreNoticeMo theatreNoticeMo) {
-        itemAdapter.removeItemsOfType(WarningItem.class);
+        itemAdapter.removeItems(WarningItem.class);
         // The notice is dropped when the adapter has no items yet. Otherwise it is always inserted
         // at the top.
         if(!CollectionUtil.isEmpty(itemAdapter.getItems()) && theatreNoticeMo != null) {
-            filmAdapter.setHasWarning(true);
+            filmAdapter.setFlag0(true);
             TheatreMo theatreMo = new TheatreMo(theatreNoticeMo);
-            itemAdapter.insertItem(0, new WarningItem(theatreMo, this));
-            itemAdapter.refresh();
+            itemAdapter.addItem(0, new WarningItem(theatreMo, this));
         }
+        itemAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -215,26 +216,25 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
         filmAdapter.setEnabled(true);
         // Only the film cells, the empty-state row and the logo are replaced. The warning, banner
         // and filter rows stay.
-        itemAdapter.removeItemsOfType(BookFilmItem.class);
-        itemAdapter.removeItemsOfType(StateItem.class);
-        itemAdapter.removeItemsOfType(AliLogoItem.class);
+        itemAdapter.removeItems(BookFilmItem.class);
+        itemAdapter.removeItems(StateItem.class);
+        itemAdapter.removeItems(AliLogoItem.class);
 
         for(int i = 0; i < films.size(); i++) {
             BookFilmItem filmItem = new BookFilmItem(films.get(i), this);
             itemAdapter.addItem(filmItem);
         }
-        itemAdapter.refresh();
+        itemAdapter.notifyDataSetChanged();
         showState("CoreState");
     }
 
     @Override
     public Map<String, String> getFilterParams() {
-        // Returns null while the filter row's view is not bound. filterItem itself is
-        // dereferenced, so it must already exist.
-        if(filterItem.getViewHolder() == null || ((FilterItem.ViewHolder)filterItem.getViewHolder()).filterView == null){
+        // Returns null while there is no filter row or its view is not bound.
+        if(filterItem == null || filterItem.getViewHolder() == null || ((FilterItem.ViewHolder)filterItem.getViewHolder()).filterView == null){
             return null;
         }
-        return ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.getSelectedFilters();
+        return ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.getSelections();
     }
 
     @Override
@@ -267,16 +267,16 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
     @Override
     public void onFilterViewShow(View showFrom, String showString) {
         onPageButtonClick("nowShowingList_Filter_Click");
-        ((GridLayoutManager)recyclerView.getLayoutManager()).scrollToPositionWithOffset(itemAdapter.indexOfType(FilterItem.class), 0);
+        ((GridLayoutManager)recyclerView.getLayoutManager()).scrollToPositionWithOffset(itemAdapter.indexOf(FilterItem.class), 0);
         if(filterItem.getViewHolder() == null || ((FilterItem.ViewHolder)filterItem.getViewHolder()).filterView == null){
             return;
         }
-        ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.show(showFrom, showString);
+        ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.postShowOptions(showFrom, showString);
     }
 
     @Override
     public void onFilterItemSelect(String filterName) {
-        ((NowplayingListPresenter)presenter).applyFilter();
+        ((NowplayingListPresenter)presenter).applyFilmFilter();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
 
     @Override
     public void onRefresh() {
-        ((NowplayingListPresenter)presenter).refresh();
+        ((NowplayingListPresenter)presenter).reloadData();
     }
 
     @Override
@@ -298,14 +298,14 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
             if (filterItem == null || filterItem.getViewHolder() == null) {
                 return;
             }
-            if (((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.isCleared()) {
-                ((NowplayingListPresenter)presenter).refresh();
+            if (((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.isAllSelected()) {
+                ((NowplayingListPresenter)presenter).reloadData();
             } else {
                 ((FilterItem.ViewHolder) filterItem.getViewHolder()).filterView.clearSelections();
-                ((NowplayingListPresenter)presenter).applyFilter();
+                ((NowplayingListPresenter)presenter).applyFilmFilter();
             }
         } else {
-            ((NowplayingListPresenter)presenter).refresh();
+            ((NowplayingListPresenter)presenter).reloadData();
         }
     }
 
@@ -314,7 +314,7 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
         refreshLayout.setRefreshing(false);
         // With a filter row present, the empty message appears inline below it so filters stay
         // reachable. Otherwise the whole page shows the empty state.
-        if (itemAdapter.indexOfType(FilterItem.class) >= 0) {
+        if (itemAdapter.indexOf(FilterItem.class) >= 0) {
             showState("CoreState");
             StateItem stateItem = new StateItem("EmptyState", this);
             stateItem.setStateConfig(emptyState);
@@ -324,15 +324,15 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
                 stateItem.captureAnchor(((FilterItem.ViewHolder) filterItem.getViewHolder()).itemView);
             }
 
-            itemAdapter.removeItemsOfType(BookFilmItem.class);
-            itemAdapter.removeItemsOfType(StateItem.class);
-            itemAdapter.removeItemsOfType(AliLogoItem.class);
+            itemAdapter.removeItems(BookFilmItem.class);
+            itemAdapter.removeItems(StateItem.class);
+            itemAdapter.removeItems(AliLogoItem.class);
             // Spacing is off while only the full-width empty item remains. showFilmPage turns it
             // back on.
             filmAdapter.setEnabled(false);
 
             itemAdapter.addItem(stateItem);
-            itemAdapter.refresh();
+            itemAdapter.notifyDataSetChanged();
         } else {
             showState("EmptyState");
         }

@@ -30,7 +30,7 @@ class SearchClickListener implements View.OnClickListener {
         }
 
         fragment.onPageButtonClick("nowShowingList_Search_Click");
-        List<FilmMo> mo1 = fragment.nowplayingFilmlistFragment.getFilmList();
+        List<FilmMo> mo1 = fragment.nowplayingFilmlistFragment.getFilms();
         List<FilmMo> mo2 = fragment.comingFilmlistFragment.getFilmList();
         ArrayList<FilmMo> movies = new ArrayList<>();
         // Now-playing films come first, followed by coming-soon films.

@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velleto.commonui.component.listitem.holder.AbstractItem;
+import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.velleto.commonui.component.listitem.holder.ItemViewHolder;
 import com.ixravex.cinemaxuae.R;
 
 /**
  * Header row that shows a date string. The string is the item's data.
  */
-public class ComingFilmGroupItem extends AbstractItem {
+public class ComingFilmGroupItem extends ListItem {
     boolean hideHeader;
 
     public ComingFilmGroupItem(String dateString, boolean firstLevelItem) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velleto.base.app.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.velleto.commonui.component.listitem.holder.ItemViewHolder;
 import com.velleto.commonui.widget.common.UrlImageView;
@@ -122,7 +122,7 @@ public class FilmsInOneTheatreItem extends ListItem{
                 // wrapBefore starts a new flex line at every multiple of columnCount, so with 3
                 // columns indices 0, 3 and 6 begin rows.
                 if(i%columnCount == 0){
-                    layoutParams.wrapBefore = true;
+                    layoutParams.setWrapBefore(true);
                 }
                 holder.flexboxLayout.addView(screenView, layoutParams);
                 if(isClickable && listener != null ){

@@ -21,7 +21,7 @@ class ShowtimeGroupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // item.data is read at click time, so the schedule comes from the item's current data.
         item.listener.onEvent(2,
-                ((FilmsInOneTheatreItem.TheatreSchedules) item.data).theatre,
-                ((FilmsInOneTheatreItem.TheatreSchedules) item.data).schedules.get(index));
+                ((FilmsInOneTheatreItem.TheatreFilmData) item.data).theatre,
+                ((FilmsInOneTheatreItem.TheatreFilmData) item.data).schedules.get(index));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.velleto.commonui.component.activity.BaseFragmentActivity;
+import com.velleto.commonui.component.activity.BaseStateActivity;
 import com.velleto.commonui.component.analysis.google.Constants;
 import com.velleto.hermes.domain.HermesResponse;
 import com.velleto.hermes.domain.OnHermesResponseListener;
@@ -30,7 +30,7 @@ import com.ixravex.cinemaxuae.R;
  * Shows the result of the booking named by the "transid" extra. Leaving through finish() restarts
  * TicketNewActivity on tab "2".
  */
-public class BookingResultActivity extends BaseFragmentActivity implements
+public class BookingResultActivity extends BaseStateActivity implements
         View.OnClickListener {
 
     private static final String TAG = "BookingResultActivity";

@@ -6,9 +6,9 @@ import com.velleto.business.navigation.Navigator;
 import com.velleto.business.navigation.Routes;
 
 class MovieBookingExitListener implements View.OnClickListener {
-    final MovieBookingInfoActivity$6 wrapper;
+    final MovieBookingInfoActivity wrapper;
 
-    MovieBookingExitListener(MovieBookingInfoActivity$6 wrapper) {
+    MovieBookingExitListener(MovieBookingInfoActivity wrapper) {
         this.wrapper = wrapper;
     }
 
@@ -16,7 +16,7 @@ class MovieBookingExitListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the order list before finishing, so the user lands on their orders instead of the
         // previous screen.
-        Navigator.openUri(wrapper.activity, Routes.ORDER_LIST);
-        wrapper.activity.finish();
+        Navigator.openUri(wrapper, Routes.ORDER_LIST);
+        wrapper.finish();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.velleto.app.context.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.business.navigation.Navigator;
 import com.velleto.business.navigation.Routes;
 import com.velleto.commonui.widget.common.TimerTextView;
@@ -77,10 +77,10 @@ public class MovieBookingInfoActivity extends BookSummaryBaseActivity implements
     @SuppressLint("ResourceType")
     @Override
     protected void initContentView(View view) {
-        titlebar.setTitleText(R.string.order_summary);
-        titlebar.setLeftButtonText(R.string.iconf_back);
+        titlebar.setTitleRes(R.string.order_summary);
+        titlebar.setLeftTextRes(R.string.iconf_back);
         titlebar.setBackgroundDrawable(AppContext.getInstance().getTitleBarBackground());
-        titlebar.setLeftButtonClickListener(new MovieBookingBackListener(this));
+        titlebar.setLeftClickListener(new MovieBookingBackListener(this));
         bindViews(view);
         // Must follow bindViews, which creates orderService and reads transId from the intent.
         loadSummary();
@@ -420,8 +420,8 @@ public class MovieBookingInfoActivity extends BookSummaryBaseActivity implements
                 TextView alt_msg = (TextView) dialog.findViewById(R.id.pending_msg);
                 alt_msg.setText(failString);
                 dialog.show();
-                dialogOk.setOnClickListener(new MovieBookingExitListener(this));
-                dialogCancel.setOnClickListener(new MovieBookingDismissListener(this));
+                dialogOk.setOnClickListener(new MovieBookingExitListener(MovieBookingInfoActivity.this));
+                dialogCancel.setOnClickListener(new MovieBookingDismissListener(MovieBookingInfoActivity.this));
             }
             showToast(failString, Toast.LENGTH_SHORT);
 

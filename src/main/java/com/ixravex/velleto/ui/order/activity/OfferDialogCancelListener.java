@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler that just closes the dialog and starts nothing else.
  */
 class OfferDialogCancelListener implements DialogInterface.OnClickListener {
-    final OfferListActivity$2 owner;
+    final OfferListActivity owner;
 
-    OfferDialogCancelListener(OfferListActivity$2 owner) {
+    OfferDialogCancelListener(OfferListActivity owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler whose only effect is dismissing the clicked dialog.
  */
 class OfferDialogDismissListener implements DialogInterface.OnClickListener {
-    final OfferListActivity$2 owner;
+    final OfferListActivity owner;
 
-    OfferDialogDismissListener(OfferListActivity$2 owner) {
+    OfferDialogDismissListener(OfferListActivity owner) {
         this.owner = owner;
     }
 

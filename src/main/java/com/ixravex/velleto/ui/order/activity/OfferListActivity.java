@@ -75,9 +75,9 @@ public class OfferListActivity extends BaseToolbarActivity implements View.OnCli
     @Override
     protected void initContentView(View root) {
 
-        titlebar.setTitle(R.string.offer_title);
-        titlebar.setLeftButtonText(R.string.iconf_back);
-        titlebar.setLeftButtonListener(new OfferListFinishListener(this));
+        titlebar.setTitleRes(R.string.offer_title);
+        titlebar.setLeftTextRes(R.string.iconf_back);
+        titlebar.setLeftClickListener(new OfferListFinishListener(this));
         btnapply = (TextView) root.findViewById(R.id.btn_apply);
         tv_option = (TextView) root.findViewById(R.id.tv_option);
         etpromocode = (EditText) root.findViewById(R.id.et_promocode);
@@ -128,9 +128,9 @@ public class OfferListActivity extends BaseToolbarActivity implements View.OnCli
             // With no server message, a fixed "InValid Offer" alert is shown. Otherwise the server
             // text is shown with a different listener.
             if (TextUtils.isEmpty(errorMsg))
-                showAlert(null, "InValid Offer", "", null, "OK", new OfferDialogDismissListener(this));
+                showAlert(null, "InValid Offer", "", null, "OK", new OfferDialogDismissListener(OfferListActivity.this));
             else
-                showAlert(null, errorMsg, "", null, "OK", new OfferDialogCancelListener(this));
+                showAlert(null, errorMsg, "", null, "OK", new OfferDialogCancelListener(OfferListActivity.this));
 
         }
     };
@@ -143,7 +143,7 @@ public class OfferListActivity extends BaseToolbarActivity implements View.OnCli
 
     @Override
     public void onSuccess(HermesResponse response) {
-        rootLayout.showState("CoreState");
+        rootLayout.isStateShown("CoreState");
         getOfferListResponse = (GetOfferListResponse) response.response;
         showOfferList(getOfferListResponse.discounts);
     }
@@ -168,7 +168,7 @@ public class OfferListActivity extends BaseToolbarActivity implements View.OnCli
         // The option label is only ever made visible here, once at least one offer exists.
         if (offersList != null && offersList.size()>0)
             tv_option.setVisibility(View.VISIBLE);
-        recyclerAdapter.notifyDataChanged();
+        recyclerAdapter.notifyDataSetChanged();
 
     }
 

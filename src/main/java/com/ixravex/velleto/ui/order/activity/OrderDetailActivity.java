@@ -114,7 +114,7 @@ public class OrderDetailActivity extends BookSummaryBaseActivity implements View
                 // The ticket count is summed over every seating area and ticket type, but the
                 // alert names only the first area. For example, quantities 2 and 3 give "<first
                 // area name> 5". At least one seating area is needed because of get(0).
-                case 47:
+                case 40017:
 
                     ticketQuantity = 0;
                     for (int i=0;i<orderDetailData.seatingAreas.size();i++){
@@ -123,7 +123,7 @@ public class OrderDetailActivity extends BookSummaryBaseActivity implements View
 
                         }}
                     showAlert(null, getString(R.string.order_pending_select_seats, orderDetailData.seatingAreas.get(0).getSeatingAreaName()+" "+ticketQuantity),
-                            "Cancel", null, "OK", new OrderDetailPaymentListener(this));
+                            "Cancel", null, "OK", new OrderDetailPaymentListener(OrderDetailActivity.this));
 
                     break;
                 // Handled like a confirmed order, and the pending counter is decremented too. The

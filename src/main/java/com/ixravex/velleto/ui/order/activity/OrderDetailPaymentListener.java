@@ -11,24 +11,24 @@ import com.velleto.business.navigation.Routes;
  * lock and ticket count.
  */
 class OrderDetailPaymentListener implements DialogInterface.OnClickListener {
-    final OrderDetailActivity$5 owner;
+    final OrderDetailActivity owner;
 
-    OrderDetailPaymentListener(OrderDetailActivity$5 owner) {
+    OrderDetailPaymentListener(OrderDetailActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         Bundle bundle = new Bundle();
-        bundle.putString("cinemaid", owner.activity.orderDetailData.cinema.id);
-        bundle.putString("scheduleid", owner.activity.orderDetailData.schedule.id);
+        bundle.putString("cinemaid", owner.orderDetailData.cinema.id);
+        bundle.putString("scheduleid", owner.orderDetailData.schedule.id);
         // Only the first seating area is passed, as a string. The order must have at least one.
-        bundle.putString("levelid", "" + owner.activity.orderDetailData.seatingAreas.get(0).getSeatingAreaId());
-        bundle.putString("transid", owner.activity.orderDetailData.seatLock.lockId);
+        bundle.putString("levelid", "" + owner.orderDetailData.seatingAreas.get(0).getSeatingAreaId());
+        bundle.putString("transid", owner.orderDetailData.seatLock.lockId);
         // ticketcount and transCount both carry the same ticket quantity.
-        bundle.putInt("ticketcount", owner.activity.ticketQuantity);
-        bundle.putInt("transCount", owner.activity.ticketQuantity);
-        bundle.putBoolean("isAllSeat", owner.activity.orderDetailData.cinema.loadAllSeat);
-        Navigator.launchAction(owner.activity, Routes.SEAT_PICK, bundle);
+        bundle.putInt("ticketcount", owner.ticketQuantity);
+        bundle.putInt("transCount", owner.ticketQuantity);
+        bundle.putBoolean("isAllSeat", owner.orderDetailData.cinema.loadAllSeat);
+        Navigator.launchAction(owner, Routes.SEAT_PICK, bundle);
     }
 }

@@ -16,8 +16,8 @@ import com.velleto.commonui.component.analysis.google.Constants;
 import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.velleto.commonui.component.listitem.holder.ListItemAdapter;
 import com.velleto.commonui.component.listitem.item.StateItem;
-import com.velleto.commonui.component.statemanager.config.StateConfig;
 import com.velleto.commonui.component.statemanager.layout.StateLayout;
+import com.velleto.commonui.component.statemanager.state.StateInfo;
 import com.velleto.commonui.widget.common.TNSwipeRefreshLayout;
 import com.velleto.hermes.domain.HermesResponse;
 import com.velleto.hermes.domain.OnHermesResponseListener;
@@ -204,8 +204,8 @@ public class OrderListActivity extends BaseToolbarActivity
     @Override
     protected void initContentView(View view) {
 
-        titlebar.setTitle(R.string.profile_title_order);
-        titlebar.setLeftIcon(R.string.iconf_back);
+        titlebar.setTitleRes(R.string.profile_title_order);
+        titlebar.setLeftTextRes(R.string.iconf_back);
         titlebar.setLeftClickListener(new OrderListCloseListener(this));
 
         // Index of the tab to preselect, passed as a string extra and parsed in setupTabs.
@@ -232,7 +232,7 @@ public class OrderListActivity extends BaseToolbarActivity
     }
 
     private void setupTabs() {
-        tabLayout.d();
+        tabLayout.removeAllTabs();
 
         int index = 0;
         // A missing or non-numeric selection falls back to index 0. A number outside 0 to 4 marks
@@ -245,11 +245,11 @@ public class OrderListActivity extends BaseToolbarActivity
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setTag(i);
-            tab.a(tabTitles[i]);
+            tab.setText(tabTitles[i]);
             tabLayout.addTab(tab, i == index);
         }
 
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -278,16 +278,16 @@ public class OrderListActivity extends BaseToolbarActivity
             // If orders are already shown they stay, and only a toast appears.
             if (CollectionUtil.isEmpty(orders)) {
                 // Removes any earlier state item so that repeated failures do not stack.
-                adapter.removeItemsOfType(StateItem.class);
+                adapter.removeItems(StateItem.class);
                 StateItem stateItem = new StateItem("ErrorState", OrderListActivity.this);
                 stateItem.captureAnchor(tabLayout);
-                emptyState = new StateConfig("EmptyState")
+                emptyState = new StateInfo("EmptyState")
                         .setTitle(msg)
                         .setButtonVisible(false)
                         .setButtonText("");
                 stateItem.setStateConfig(emptyState);
-                adapter.add(stateItem);
-                adapter.refresh();
+                adapter.addItem(stateItem);
+                adapter.notifyDataSetChanged();
 
             } else {
                 showToast(msg, Toast.LENGTH_SHORT);
@@ -296,7 +296,7 @@ public class OrderListActivity extends BaseToolbarActivity
         }
     };
 
-    StateConfig emptyState;
+    StateInfo emptyState;
 
 
     /**
@@ -339,7 +339,7 @@ public class OrderListActivity extends BaseToolbarActivity
     }
 
     final void filterByTab() {
-        filterByState(tabLayout.c());
+        filterByState(tabLayout.getSelectedTabPosition());
     }
 
     /**
@@ -365,7 +365,7 @@ public class OrderListActivity extends BaseToolbarActivity
      * the tab. On the all tab the name is blank.
      */
     private void showOrders(ArrayList<OrderDetailMo> orders, int position) {
-        adapter.clear();
+        adapter.clearItems();
         if (CollectionUtil.isEmpty(orders)) {
             String tab;
             if (position > 0) {
@@ -374,21 +374,21 @@ public class OrderListActivity extends BaseToolbarActivity
 
             StateItem stateItem = new StateItem("ErrorState", OrderListActivity.this);
             stateItem.captureAnchor(tabLayout);
-            emptyStateView = new StateConfig("EmptyState")
+            emptyStateView = new StateInfo("EmptyState")
                     .setTitle(getString(R.string.empty_orders, tab))
                     .setButtonVisible(false)
                     .setButtonText("");
             stateItem.setStateConfig(emptyStateView);
-            adapter.add(stateItem);
+            adapter.addItem(stateItem);
         } else
             for (int i = 0; i < orders.size(); i++) {
-                adapter.add(new OrderListItem(orders.get(i), this));
+                adapter.addItem(new OrderListItem(orders.get(i), this));
             }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
     }
 
-    private StateConfig emptyStateView;
+    private StateInfo emptyStateView;
 
 
     public void openOrderDetail(String id, String cinemaId) {

@@ -11,24 +11,24 @@ import com.velleto.business.navigation.Routes;
  * bundle keys as the detail screen.
  */
 class OrderListPaymentListener implements DialogInterface.OnClickListener {
-    final OrderListActivity$4 owner;
+    final OrderListActivity owner;
 
-    OrderListPaymentListener(OrderListActivity$4 owner) {
+    OrderListPaymentListener(OrderListActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Bundle bundle = new Bundle();
-        bundle.putString("cinemaid", owner.activity.selectedOrder.cinema.id);
-        bundle.putString("scheduleid", owner.activity.selectedOrder.schedule.id);
+        bundle.putString("cinemaid", owner.selectedOrder.cinema.id);
+        bundle.putString("scheduleid", owner.selectedOrder.schedule.id);
         // Only the first seating area is taken. An order with none throws here.
-        bundle.putString("levelid", "" + owner.activity.selectedOrder.seatingAreas.get(0).getSeatingAreaId());
-        bundle.putString("transid", owner.activity.selectedOrder.seatLock.lockId);
+        bundle.putString("levelid", "" + owner.selectedOrder.seatingAreas.get(0).getSeatingAreaId());
+        bundle.putString("transid", owner.selectedOrder.seatLock.lockId);
         // Both counts carry the activity's totalQuantity.
-        bundle.putInt("ticketcount", owner.activity.totalQuantity);
-        bundle.putInt("transCount", owner.activity.totalQuantity);
-        bundle.putBoolean("isAllSeat", owner.activity.selectedOrder.cinema.loadAllSeat);
-        Navigator.launchAction(owner.activity, Routes.SEAT_PICK, bundle);
+        bundle.putInt("ticketcount", owner.totalQuantity);
+        bundle.putInt("transCount", owner.totalQuantity);
+        bundle.putBoolean("isAllSeat", owner.selectedOrder.cinema.loadAllSeat);
+        Navigator.launchAction(owner, Routes.SEAT_PICK, bundle);
     }
 }

@@ -78,8 +78,8 @@ public class PaymentGatewayActivity extends BaseToolbarActivity implements OnHer
 
     @Override
     protected void initContentView(View view) {
-        titlebar.setTitle(R.string.title_activity_payment_gateway);
-        titlebar.setLeftIcon(R.string.iconf_back);
+        titlebar.setTitleRes(R.string.title_activity_payment_gateway);
+        titlebar.setLeftTextRes(R.string.iconf_back);
         titlebar.setLeftClickListener(new PaymentGatewayBackListener(this));
 
         progressBar = (ProgressBar) view.findViewById(R.id.payment_progress);

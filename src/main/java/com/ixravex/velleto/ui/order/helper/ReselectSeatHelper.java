@@ -51,11 +51,11 @@ public class ReselectSeatHelper implements OnHermesResponseListener {
             tmp = getActivity().getString(R.string.cancel_seat_desc);
         }
         AlertDialog builder = new AlertDialog.Builder(getActivity(), R.style.Theme_CommonDialog_Alert)
-                .a(getActivity().getString(R.string.cancel_seat_title))
-                .b(tmp)
-                .b(getActivity().getString(R.string.no), null)
-                .a(getActivity().getString(R.string.go_back), new ReselectCancelListener(this))
-                .a(false).b();
+                .setTitle(getActivity().getString(R.string.cancel_seat_title))
+                .setMessage(tmp)
+                .setNegativeButton(getActivity().getString(R.string.no), null)
+                .setPositiveButton(getActivity().getString(R.string.go_back), new ReselectCancelListener(this))
+                .setCancelable(false).create();
         // Touching outside dismisses without unlocking. Only the go-back button unlocks.
         builder.setCanceledOnTouchOutside(true);
         builder.show();

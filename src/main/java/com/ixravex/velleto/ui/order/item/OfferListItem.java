@@ -1,6 +1,5 @@
 package com.ixravex.velleto.ui.order.item;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +14,15 @@ import com.ixravex.cinemaxuae.R;
 /**
  * List row for one discount offer. Tapping apply sends event 22 to the listener.
  */
-public class OfferListItem extends ListItem<Discount> implements View.OnClickListener {
+public class OfferListItem extends ListItem<OfferListItem.ViewHolder, Discount> implements View.OnClickListener {
     public OfferListItem(Discount data, ItemEventListener listener) {
         super(data, listener);
     }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder u) {
-        bindData((ViewHolder)u);
+    public void onBindViewHolder(ViewHolder u) {
+        bindData(u);
     }
 
     public void bindData(ViewHolder viewHolder) {

@@ -1,6 +1,5 @@
 package com.ixravex.velleto.ui.order.item;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,7 @@ import com.ixravex.cinemaxuae.R;
  * orders add refund and confirm buttons, which send events 11 and 12. Tapping the row sends event
  * 10.
  */
-public class OrderListItem extends ListItem<OrderDetailMo> implements View.OnClickListener {
+public class OrderListItem extends ListItem<OrderListItem.ViewHolder, OrderDetailMo> implements View.OnClickListener {
     private int ticketCount = 0;
 
     public OrderListItem(OrderDetailMo data, ItemEventListener listener) {
@@ -31,9 +30,8 @@ public class OrderListItem extends ListItem<OrderDetailMo> implements View.OnCli
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder u) {
-        OrderListItem.ViewHolder holder = (OrderListItem.ViewHolder) u;
-        bindData(holder);
+    public void onBindViewHolder(ViewHolder u) {
+        bindData(u);
     }
 
     public void bindData(ViewHolder viewHolder) {

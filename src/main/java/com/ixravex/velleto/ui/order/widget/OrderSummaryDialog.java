@@ -36,7 +36,7 @@ public class OrderSummaryDialog {
         this.ticketCount = ticketAmount;
 
         dialogBuilder = new AlertDialog.Builder(context, R.style.Theme_CommonDialog_Alert);
-        dialogBuilder.a(false);
+        dialogBuilder.setCancelable(false);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_order_detail, null);
         ticketItem = (OrderSummaryItem)contentView.findViewById(R.id.summary_ticket_detail);
         foodItem = (OrderSummaryItem)contentView.findViewById(R.id.summary_foods_detail);
@@ -44,14 +44,14 @@ public class OrderSummaryDialog {
         promotionItem = (OrderSummaryItem)contentView.findViewById(R.id.summary_promotion_detail);
         bindItems(ticketAmount, goodsAmount, ticketUnitPrice, ticketTax, seatLabel);
         dialogBuilder.setView(contentView);
-        dialogBuilder.a(context.getString(R.string.ok),null);
+        dialogBuilder.setPositiveButton(context.getString(R.string.ok),null);
 
         // built but not used
         String summaryTag = "" + ticketAmount + goodsAmount;
     }
 
     public void show(){
-        AlertDialog summaryDialog = dialogBuilder.b();
+        AlertDialog summaryDialog = dialogBuilder.create();
         // Touching outside closes the summary.
         summaryDialog.setCanceledOnTouchOutside(true);
         summaryDialog.show();

@@ -20,18 +20,18 @@ public class AutoSelectDialog {
 
     public AutoSelectDialog(Context context, CountCallback confirmListener) {
         builder = new AlertDialog.Builder(context, R.style.Theme_CommonDialog_Alert);
-        builder.a(false);
+        builder.setCancelable(false);
         View view = LayoutInflater.from(context).inflate(R.layout.dilag_auto_select, null);
         countBar = (CountSelectedBar) view.findViewById(R.id.count_select_bar);
         callback = confirmListener;
 
-        builder.b(view);
-        builder.a(context.getString(R.string.contiune), new ConfirmClickListener(this, confirmListener));
-        builder.b(context.getString(R.string.cancel), null);
+        builder.setView(view);
+        builder.setPositiveButton(context.getString(R.string.contiune), new ConfirmClickListener(this, confirmListener));
+        builder.setNegativeButton(context.getString(R.string.cancel), null);
     }
 
     public void setTitle(String title) {
-        builder.a(title);
+        builder.setTitle(title);
     }
 
     public void setRange(int min, int max) {
@@ -39,7 +39,7 @@ public class AutoSelectDialog {
     }
 
     public void show() {
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         // A touch outside dismisses the dialog without calling the callback.
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

@@ -94,9 +94,9 @@ public class SelectSeatFragment extends PresenterFragment implements View.OnClic
 
     @Override
     protected void initContentView(View view) {
-        titlebar.setTitle(R.string.select_seats_title);
-        titlebar.setLeftButtonText(R.string.iconf_back);
-        titlebar.setLeftButtonListener(new BackClickListener(this));
+        titlebar.setTitleRes(R.string.select_seats_title);
+        titlebar.setLeftTextRes(R.string.iconf_back);
+        titlebar.setLeftClickListener(new BackClickListener(this));
 
         arguments = getArguments();
         // getInt yields 0 when the key is missing. This exact count is required later before
@@ -267,7 +267,7 @@ public class SelectSeatFragment extends PresenterFragment implements View.OnClic
             if (((SelectSeatPresenter) presenter).isPriceHidden()) {
                 seatPrice.setVisibility(View.INVISIBLE);
             } else {
-                seatPrice.setVisibility(View.INVISIBLE);
+                seatPrice.setVisibility(View.VISIBLE);
                 seatPrice.setText("R " + CollectionUtil.formatCents(countSeatUnits(selected)));
             }
 
@@ -344,7 +344,7 @@ public class SelectSeatFragment extends PresenterFragment implements View.OnClic
         if (view.getId() == R.id.book_button) {
             // Booking needs exactly ticketCount seats. Collecting must come before validation
             // because confirmSelection submits the strings built there.
-            if (ticketCount == getSeats().size()) {
+            if (ticketCount == getSelectedSeatCount()) {
                 collectSelectedSeats();
                 validateSelection();
             } else {

@@ -146,8 +146,8 @@ public class SeatMapBuilder
         // For example, 10 rows in 2 areas gives 200*1.5+10+80=390 units before conversion.
         this.result.height = this.dpToPx(this.result.totalHeight * this.result.scale + 10.0f + areaCount * 40);
         this.result.width = this.dpToPx(this.result.maxRowWidth * this.result.scale + 10.0f);
-        this.result.textWidth = this.dpToPx(this.result.maxRowWidth * this.result.textScale + 2.0f);
-        this.result.textHeight = this.dpToPx(this.result.totalHeight * this.result.textScale + 2.0f + areaCount * 10);
+        this.result.thumbnailWidth = this.dpToPx(this.result.maxRowWidth * this.result.textScale + 2.0f);
+        this.result.thumbnailHeight = this.dpToPx(this.result.totalHeight * this.result.textScale + 2.0f + areaCount * 10);
     }
     
     /**

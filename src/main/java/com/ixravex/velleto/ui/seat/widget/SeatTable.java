@@ -763,7 +763,7 @@ public class SeatTable extends View {
      * 0.65 × 0.8 = 0.52 is followed by × (0.6 / 0.52) ≈ 1.154, which gives 0.6. Only values[0] is
      * read, so this relies on the matrix always being scaled equally on both axes.
      */
-    private void scaleAt(float scale, float px, float py) {
+    void scaleAt(float scale, float px, float py) {
         float[] values = new float[9];
         matrix.getValues(values);
         if (values[0] > minScaleBound || (double)scale >= 1.0D) {

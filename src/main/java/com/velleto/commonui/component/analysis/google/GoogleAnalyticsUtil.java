@@ -2,12 +2,12 @@ package com.velleto.commonui.component.analysis.google;
 
 import android.app.Application;
 
-import com.alibaba.sdk.android.man.d;
+import com.alibaba.sdk.android.man.MANServiceProvider;
 import com.velleto.core.app.AppContext;
 import com.velleto.util.CacheStore;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * a simple wrapper
@@ -18,19 +18,19 @@ public class GoogleAnalyticsUtil
 
     public static void initGoogleAnalytics(Application application)
     {
-        GoogleAnalytics.getInstance(application).a();
+        GoogleAnalytics.getInstance(application).dispatchLocalHits();
     }
 
     public static void sendAlibabaEventWithValue(String event, String value){
-        d.b().a().a(event,value);
+        MANServiceProvider.getService().getMANAnalytics().updateUserAccount(event,value);
     }
 
     public static void sendEmptyAlibabaEvent(){
-        d.b().a().a("","");
+        MANServiceProvider.getService().getMANAnalytics().updateUserAccount("","");
     }
 
     public static void sendAlibabaEvent(String event){
-        d.b().a().a(event);
+        MANServiceProvider.getService().getMANAnalytics().userRegister(event);
     }
 
     public static void sendScreenView(String screenName)
@@ -40,8 +40,8 @@ public class GoogleAnalyticsUtil
         Tracker tracker =
                 GoogleAnalytics.getInstance(AppContext.getInstance().getContext()).newTracker(CacheStore.getInstance()
                         .getString("KEY_GA_TRACKING_ID"));
-        tracker.a(screenName);
-        tracker.a(new g.b().a());
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public static void sendGaEvent(String screenName, String clickLabel, String...params)

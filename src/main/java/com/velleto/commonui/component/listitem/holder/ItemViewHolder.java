@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 
-public class ItemViewHolder<ITEM extends BaseItem> extends RecyclerView.u {
+public class ItemViewHolder<ITEM extends BaseItem> extends RecyclerView.ViewHolder {
 
     protected ITEM bindItem;
     private SparseArray<View> viewHolderSparseArr;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Binds holders of type T and supplies item views for a parent.
  */
-public interface ItemViewProvider<T extends RecyclerView.u> {
+public interface ItemViewProvider<T extends RecyclerView.ViewHolder> {
 
     void onBindViewHolder(T holder);
 

@@ -4,14 +4,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.velleto.commonui.R;
-import com.velleto.commonui.component.listitem.holder.BaseListItem;
+import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.velleto.commonui.component.listitem.holder.ItemViewHolder;
 
 /**
  * List row that only shows the fixed layout from getLayoutId. It carries no data, and binding sets
  * nothing.
  */
-public class AliLogoItem extends BaseListItem {
+public class AliLogoItem extends ListItem {
 
     @Override
     public int getLayoutId() {

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velleto.commonui.R;
-import com.velleto.commonui.component.listitem.holder.BaseListItem;
+import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.velleto.commonui.component.listitem.holder.ItemViewHolder;
 
-public class CommonBlankItem extends BaseListItem {
+public class CommonBlankItem extends ListItem {
 
     protected CommonBlankItem() {
         super(null);

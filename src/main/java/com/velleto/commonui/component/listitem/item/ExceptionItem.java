@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.velleto.commonui.R;
-import com.velleto.commonui.component.listitem.holder.BaseListItem;
+import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.velleto.commonui.component.listitem.holder.ItemViewHolder;
 
-public class ExceptionItem extends BaseListItem {
+public class ExceptionItem extends ListItem {
 
     protected ExceptionItem() {
         super(null);

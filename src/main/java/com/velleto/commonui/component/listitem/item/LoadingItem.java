@@ -9,14 +9,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.velleto.commonui.R;
-import com.velleto.commonui.component.listitem.holder.BaseListItem;
+import com.velleto.commonui.component.listitem.holder.ListItem;
 import com.velleto.commonui.component.listitem.holder.ItemViewHolder;
 
 /**
  * Row that shows either a progress indicator or a description text, chosen by the loading flag. It
  * starts in the loading state.
  */
-public class LoadingItem extends BaseListItem {
+public class LoadingItem extends ListItem {
 
     private boolean loading = true;
     private ViewGroup.LayoutParams layoutParams;

@@ -15,8 +15,8 @@ import com.velleto.commonui.component.statemanager.manager.StateManager;
 import com.velleto.commonui.component.statemanager.registry.StateRegistry;
 
 /**
- * Every constructor builds the StateManager and wraps this layout first, so the manager exists
- * before inflation finishes and before any public method runs.
+ * Every constructor builds the StateManager and makes this layout its container first, so the
+ * manager exists before inflation finishes and before any public method runs.
  */
 public class StateLayout extends FrameLayout {
     private StateManager stateManager;
@@ -46,14 +46,14 @@ public class StateLayout extends FrameLayout {
 
     private void initStateManager(Context context, StateRegistry stateRegistry) {
         stateManager = StateManager.create(context, stateRegistry);
-        stateManager.wrapView(this);
+        stateManager.setContainer(this);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Only a single inflated child is registered; with no children or several, only the layout
-        // itself is wrapped.
+        // Only a single inflated child is registered as the core state; with no children or several,
+        // none is.
         if (getChildCount() == 1) {
             registerView(getChildAt(0));
         }

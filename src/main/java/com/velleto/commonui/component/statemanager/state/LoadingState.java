@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velleto.app.config.AppContext;
+import com.velleto.core.app.AppContext;
 import com.velleto.commonui.R;
 import com.velleto.util.Logger;
 

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' com.google.android.gms.common.ConnectionResult (play-services-base 15/16):
+// the result codes the app and the other stand-ins use.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+    public static final int SERVICE_DISABLED = 3;
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Play services' com.google.android.gms.location.SettingsApi: the settings check always
+// answers SUCCESS (on the main looper, through the PendingResult).
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+
+public class SettingsApi {
+    public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client,
+            LocationSettingsRequest request) {
+        return new PendingResult<>(new LocationSettingsResult(new Status(LocationSettingsStatusCodes.SUCCESS)));
+    }
+}
