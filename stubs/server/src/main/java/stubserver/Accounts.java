@@ -44,7 +44,7 @@ final class Accounts {
     }
 
     private long now() {
-        return System.currentTimeMillis();
+        return srv.catalog.now();
     }
 
     /** The session's user id, or null for a guest or an expired session. */

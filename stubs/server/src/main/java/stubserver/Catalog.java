@@ -46,8 +46,10 @@ final class Catalog {
     private static final DateTimeFormatter RELEASE = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
     final StubServer srv;
     final JsonObject data;
+    /** How far the server's clock is ahead of this machine's (data "clockOffsetMinutes", default 0). */
+    final long clockOffset;
     /** The moment all offsets count from: the server's start, to the minute. */
-    final long base = System.currentTimeMillis() / 60000 * 60000;
+    final long base;
     final ZoneId zone = ZoneId.systemDefault();
     final Map<String, JsonObject> regions = new LinkedHashMap<>(), films = new LinkedHashMap<>(), cinemas = new LinkedHashMap<>();
     final Map<String, JsonObject> screens = new HashMap<>(), areas = new LinkedHashMap<>(), schedules = new LinkedHashMap<>();
@@ -59,6 +61,8 @@ final class Catalog {
     Catalog(StubServer srv, JsonObject data) {
         this.srv = srv;
         this.data = data;
+        clockOffset = (long) (Json.num(data, "clockOffsetMinutes", 0) * 60000);
+        base = now() / 60000 * 60000;
         for (JsonObject r : Json.list(data, "regions")) regions.put(str(r, "RegionId"), r);
         for (JsonObject f : Json.list(data, "films")) films.put(str(f, "MovieId"), f);
         for (JsonObject c : Json.list(data, "cinemas")) {
@@ -115,7 +119,7 @@ final class Catalog {
     }
 
     long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + clockOffset;
     }
 
     long showtime(JsonObject s) {

@@ -45,6 +45,7 @@ public final class StubServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private volatile boolean paymentsSucceed;
     private long requestNo;
+    private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(int port, Path dataFile) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -140,6 +141,13 @@ public final class StubServer {
         paymentsSucceed = succeed;
     }
 
+    /** The API calls answered so far, as "METHOD /path -> errorcode". */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
     /** The last verification code issued for a mobile number or email (the server also logs it). */
     public synchronized String lastVerificationCode(String target) {
         return accounts.code(target);
@@ -202,7 +210,9 @@ public final class StubServer {
                 }
                 requestNo++;
             }
-            log(ex.getRequestMethod() + " /" + String.join("/", segs) + " -> " + reply.get("errorcode"));
+            String line = ex.getRequestMethod() + " /" + String.join("/", segs) + " -> " + reply.get("errorcode");
+            requests.add(line);
+            log(line);
             String json = GSON.toJson(Json.o("code", 200, "message", "OK", "requestId", "req-" + requestNo, "body", reply));
             send(ex, 200, "application/json; charset=utf-8", json.replace("{base}", base));
         } catch (RuntimeException e) {
