@@ -131,6 +131,7 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
             BannerBusinessService bannerBusinessService = new BannerBusinessService();
             bannerBusinessService.queryHomeBanner(regionId, BannerRequest.PositionEnum.HOMEPAGE.desc, this);
         }
+        fetchUserProfile();
 
         // Scheduled whether or not the banner query succeeds, so a slow or failed query never
         // holds up the splash.

@@ -28,6 +28,8 @@ public class TestApp extends TicketNewApplication {
             reset("com.velleto.hermes.core.HermesLoginHandler", "sInstance", null);
             reset("com.velleto.hermes.time.TimeSyncer", "isSynced", new AtomicBoolean());
             reset("com.velleto.hermes.time.TimeSyncer", "timeDiff", 0L);
+            reset("com.google.firebase.FirebaseApp", "instance", null);
+            reset("com.google.firebase.iid.FirebaseInstanceId", "instance", null);
             reset("com.velleto.user.SessionManager", "loggingIn", new AtomicBoolean());
             reset("com.velleto.user.SessionManager", "loginListener", null);
             for (String holder : new String[]{"com.velleto.user.SessionManager$SingletonHolder",

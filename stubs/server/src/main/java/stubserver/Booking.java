@@ -252,7 +252,7 @@ final class Booking {
         return j.toString();
     }
 
-    /** getorderdetail: the booking summary and the order detail in one object. */
+    /** getorderdetail: the booking summary and the order detail in one object; DiscountCode " " means no offer (as the app reads it). */
     private JsonObject order(Trans t, Call c) {
         JsonObject s = k.schedules.get(t.schedule), cinema = k.cinemaOf(s), area = k.areas.get(t.area);
         boolean paid = t.state.equals("PAID");
@@ -268,7 +268,7 @@ final class Booking {
                 "CodeType", paid ? str(cinema, "_codeType") : "", "Code", code);
         long left = holds(t) ? (t.lockUntil - k.now()) / 1000 : 0;
         return o("TransId", String.valueOf(t.id), "Status", status(t), "Amount", t.amount, "DiscountAmount", t.discount,
-                "DiscountCode", t.offer == null ? "" : str(t.offer, "DiscountText"), "Ticket", ticket, "Cinema", k.cinema(cinema, srv.accounts.user(c)),
+                "DiscountCode", t.offer == null ? " " : str(t.offer, "DiscountText"), "Ticket", ticket, "Cinema", k.cinema(cinema, srv.accounts.user(c)),
                 "MovieInfo", k.film(k.films.get(str(s, "movie")), str(cinema, "_region")), "Schedule", schedule,
                 "SeatingAreas", List.of(o("SeatingAreaName", str(area, "AreaName"), "SeatingAreaId", Integer.parseInt(t.area), "TicketTypes", t.lines)),
                 "SeatLock", o("LockId", String.valueOf(t.id), "LockSecond", left, "LockTime", t.created, "CurrentTime", k.now()),

@@ -372,11 +372,19 @@ final class Catalog {
                 "SelectedDate", date > 0 ? date : day);
     }
 
-    /** /master/cinemas/{regionid} */
+    /** /master/cinemas/{regionid}?latitude&longitude: with a location (0,0 is none) each cinema's distance from it in metres. */
     JsonElement cinemas(Call c) {
         List<JsonObject> list = new ArrayList<>();
         String user = srv.accounts.user(c);
-        for (JsonObject cinema : cinemas.values()) if (str(cinema, "_region").equals(c.arg(0))) list.add(cinema(cinema, user));
+        double lat = Math.toRadians(Json.num(c.p, "latitude", 0)), lng = Math.toRadians(Json.num(c.p, "longitude", 0));
+        for (JsonObject cinema : cinemas.values()) {
+            if (!str(cinema, "_region").equals(c.arg(0))) continue;
+            JsonObject o = cinema(cinema, user);
+            double lat2 = Math.toRadians(Json.num(cinema, "latitude", 0)), lng2 = Math.toRadians(Json.num(cinema, "longitude", 0));
+            double h = Math.pow(Math.sin((lat2 - lat) / 2), 2) + Math.cos(lat) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng) / 2), 2);
+            if (lat != 0 || lng != 0) o.addProperty("distance", Math.round(12742000 * Math.asin(Math.sqrt(h))));
+            list.add(o);
+        }
         return o("Cinemas", list);
     }
 

@@ -153,6 +153,11 @@ public final class StubServer {
         return accounts.code(target);
     }
 
+    /** The firebase tokens registered so far. */
+    public synchronized List<String> firebaseTokens() {
+        return new ArrayList<>(accounts.firebaseTokens.keySet());
+    }
+
     /** Arguments: [port (default 8080)] [data file (default data.json or stubs/server/data.json)]. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

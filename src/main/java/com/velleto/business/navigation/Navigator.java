@@ -131,6 +131,7 @@ public class Navigator {
         if ("opennativeurl".equals(host)) {
             Intent nativeIntent = new Intent();
             nativeIntent.setAction(Intent.ACTION_VIEW);
+            nativeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle nativeBundle = DeepLinkParser.extractQueryBundle(intentUri);
             String nativeUrl = nativeBundle.getString("url");
             if (!TextUtils.isEmpty(nativeUrl)) {

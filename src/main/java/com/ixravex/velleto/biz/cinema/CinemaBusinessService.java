@@ -101,6 +101,8 @@ public class CinemaBusinessService extends BaseRequester {
     {
         final CinemaListRequest realRequest = new CinemaListRequest();
         realRequest.regionid = regionid;
+        realRequest.longitude = lon;
+        realRequest.latitude = lat;
 
         final HermesRequest request = new HermesRequest();
         request.requestType = QUERY_CINEMA_LIST;

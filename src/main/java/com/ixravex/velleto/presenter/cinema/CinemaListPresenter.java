@@ -174,7 +174,7 @@ public class CinemaListPresenter extends Presenter<HomeView> implements Location
     class CinemaListUseCase extends LceeSimpleUseCase implements HermesInterceptor {
         @Override
         protected void realRequestData() {
-            cinemaService.queryCinemaListByCity(userRegion.id, latitude, longitude, this, this);
+            cinemaService.queryCinemaListByCity(userRegion.id, longitude, latitude, this, this);
         }
 
         @Override

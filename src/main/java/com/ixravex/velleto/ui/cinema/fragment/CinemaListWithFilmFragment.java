@@ -697,12 +697,13 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
         rv_ticket.setHasFixedSize(true);
         rv_ticket.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-        // the limits of the last seating area are the ones used
+        // the limits of the chosen seating area are the ones used
         for(int j=0;j<scheduleMo.scheduleAreas.size();j++) {
 
             // The list field outlives each dialog. Without the clear, counts from an earlier
             // schedule would be appended to the new ones.
             arr_maxticketcount.clear();
+            if (!scheduleMo.scheduleAreas.get(j).AreaId.equals(selectedareaid)) continue;
 
             // Both values come from strings, and Integer.parseInt throws NumberFormatException if
             // they are not plain integers.

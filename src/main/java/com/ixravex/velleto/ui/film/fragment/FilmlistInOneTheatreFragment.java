@@ -519,12 +519,12 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
         rvTicketType = (RecyclerView) selectAreaDialog.findViewById(R.id.rv_Tickettype);
         rvTicketType.setHasFixedSize(true);
         rvTicketType.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        // Each pass clears the list and overwrites maxTickets, so only the last area's
-        // MaxTicketsPerTrans counts. parseInt throws on a null or non-numeric value, and this call
-        // is outside any try. With no areas the list is not cleared and maxTickets keeps its
-        // earlier value.
+        // Each pass clears the list; maxTickets is the chosen area's MaxTicketsPerTrans. parseInt
+        // throws on a null or non-numeric value, and this call is outside any try. With no areas
+        // the list is not cleared and maxTickets keeps its earlier value.
         for (int j = 0; j < scheduleMo.scheduleAreas.size(); j++) {
             maxTicketCountList.clear();
+            if (!scheduleMo.scheduleAreas.get(j).AreaId.equals(selectedareaid)) continue;
             maxTickets = Integer.parseInt(scheduleMo.scheduleAreas.get(j).MaxTicketsPerTrans);
         }
 
