@@ -147,8 +147,8 @@ public class AccountJobsTest extends AppTestBase {
         type(signUp, R.id.login_mobile_input, "9833333333");
         type(signUp, R.id.login_password_input, "abc12345");
         tap(signUp, R.id.login_submit);
-        String first = server.lastVerificationCode("9833333333");
         opened();
+        String first = server.lastVerificationCode("9833333333");
         tap(signUp, R.id.login_submit);
         Activity verify = opened();
         assertEquals("Please wait before asking for another code", ShadowToast.getTextOfLatestToast());
@@ -243,12 +243,13 @@ public class AccountJobsTest extends AppTestBase {
     public void changeEmailAndMobileThroughBindScreen() throws Exception {
         signIn("ben@example.com");
         tap(bind(2), R.id.bind_button);
-        Activity email = follow();
+        Activity email = opened();
         type(email, R.id.account_input, "ben.new@example.com");
         tap(email, R.id.action_button);
-        waitFor(() -> "ben.new@example.com".equals(SessionManager.getInstance().getProfile().email()));
-        tap(bind(1), R.id.bind_button);
-        Activity oldCode = follow();
+        Activity mobileBind = opened();
+        assertEquals("ben.new@example.com", SessionManager.getInstance().getProfile().email());
+        tap(mobileBind, R.id.bind_button);
+        Activity oldCode = opened();
         waitFor(() -> server.lastVerificationCode("9800000002") != null);
         enterCode(oldCode, server.lastVerificationCode("9800000002"));
         Activity mobile = opened();
@@ -329,7 +330,10 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void startFetchesProfileOfStoredTokenAndDrawerLogoutClearsIt() throws Exception {
-        signIn("asha.rao@example.com");
+        Activity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        logIn(login, "asha.rao@example.com", "Harbour#2024");
+        waitFor(login::isFinishing);
+        assertNull(SessionManager.getInstance().getProfile());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         launch(launcherIntent());
@@ -375,10 +379,12 @@ public class AccountJobsTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    /** The activity the app opens next, once it asks for one. */
+    /** The activity the app opens next, once it asks for one; earlier unfollowed starts are dropped. */
     static <T extends Activity> T opened() throws Exception {
         waitFor(() -> peek() != null);
-        return follow();
+        T activity = follow();
+        while (next() != null) ;
+        return activity;
     }
 
     static void type(Activity activity, int id, String text) {

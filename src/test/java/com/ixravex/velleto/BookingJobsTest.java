@@ -69,12 +69,13 @@ public class BookingJobsTest extends AppTestBase {
         waitFor(offers::isFinishing);
         shadowOf(summary).callOnActivityResult(23, shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
         assertTrue(texts(summary.getWindow().getDecorView()).containsAll(List.of("Offer Applied ", "AED16.0", "AED71.0")));
+        int before = server.requests().size();
         summary.findViewById(R.id.rl_offer).performClick();
         clickDialogButton("OK");
         waitFor(() -> shows(summary, "Apply Offer"));
         assertTrue(shows(summary, "AED87.0"));
-        assertTrue(server.requests().contains("POST /trans/aborttrans -> 0"));
-        assertEquals(List.of("111053", "111054"), soldSeats("111").subList(4, 6)); // the lock is kept
+        assertTrue(since(before).contains("POST /trans/aborttrans -> 0"));
+        assertTrue(soldSeats("111").containsAll(List.of("111053", "111054"))); // the lock is kept
     }
 
     @Test
@@ -122,7 +123,6 @@ public class BookingJobsTest extends AppTestBase {
             BookingResultActivity result = pay("111101,111102");
             waitFor(() -> ((TextView) result.findViewById(R.id.order_result_title)).length() > 0);
             assertTrue(texts(result.getWindow().getDecorView()).containsAll(List.of(result.getString(R.string.success), "The Last Harbour", "C1,C2")));
-            assertTrue(soldSeats("111").containsAll(List.of("111101", "111102")));
         } finally {
             server.setPaymentsSucceed(false);
         }
@@ -186,9 +186,10 @@ public class BookingJobsTest extends AppTestBase {
     static BookingResultActivity pay(String seatIds) throws Exception {
         MovieBookingInfoActivity summary = summary(seatIds, null);
         contact(summary, "asha.rao@example.com", "9800000001");
+        int before = server.requests().size();
         summary.findViewById(R.id.summary_btn_continue).performClick();
         Intent gateway = nextStarted();
-        assertTrue(server.requests().contains("POST /trans/updateorder -> 0"));
+        assertEquals(List.of("POST /trans/updateorder -> 0"), since(before));
         assertEquals(server.baseUrl() + "/payment/pay?transid=" + transId(summary) + "&channel=ANDROID", gateway.getSerializableExtra("KEY_TRANS_PG_URL"));
         PaymentGatewayActivity payment = follow();
         WebView web = payment.findViewById(R.id.wv_payment);

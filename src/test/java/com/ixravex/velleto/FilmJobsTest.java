@@ -91,8 +91,8 @@ public class FilmJobsTest extends AppTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(now.findViewById(R.id.refresh_layout))).onRefresh();
-        waitFor(() -> server.requests().subList(before, server.requests().size()).contains("GET /master/movies/1 -> 0"));
-        assertTrue(shown(now).contains("Monsoon Letters"));
+        waitFor(() -> server.requests().subList(before, server.requests().size()).contains("GET /master/movies/1 -> 0")
+                && shown(now).contains("Monsoon Letters"));
     }
 
     @Test

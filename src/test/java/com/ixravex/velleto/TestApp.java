@@ -32,6 +32,10 @@ public class TestApp extends TicketNewApplication {
             reset("com.google.firebase.iid.FirebaseInstanceId", "instance", null);
             reset("com.velleto.user.SessionManager", "loggingIn", new AtomicBoolean());
             reset("com.velleto.user.SessionManager", "loginListener", null);
+            reset("com.velleto.user.util.ToastUtil", "application", this);
+            reset("com.velleto.user.util.ToastUtil", "toast", null);
+            reset("com.velleto.user.util.ToastUtil", "lastMessage", "");
+            reset("com.velleto.user.util.ToastUtil", "lastShownAt", -1L);
             for (String holder : new String[]{"com.velleto.user.SessionManager$SingletonHolder",
                     "com.velleto.user.token.TokenManager$InstanceHolder",
                     "com.velleto.user.profile.ProfileManager$InstanceHolder",
