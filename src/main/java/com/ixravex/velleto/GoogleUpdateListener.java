@@ -1,9 +1,8 @@
 package com.ixravex.velleto;
 
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
+
+import com.ixravex.velleto.ui.schedule.util.UpdateHelper;
 
 /**
  * Buttons of the Play services alert: "update" opens the store page of Play services,
@@ -22,12 +21,7 @@ class GoogleUpdateListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GMS_PACKAGE)));
-            } catch (ActivityNotFoundException e) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + GMS_PACKAGE)));
-            }
+            UpdateHelper.openStorePage(activity, GMS_PACKAGE);
         } else {
             activity.setupBanner();
         }

@@ -4,7 +4,6 @@ import static com.ixravex.velleto.HomeJobsTest.home;
 import static com.ixravex.velleto.HomeJobsTest.next;
 import static com.ixravex.velleto.HomeJobsTest.press;
 import static com.ixravex.velleto.HomeJobsTest.region;
-import static com.ixravex.velleto.HomeJobsTest.route;
 import static com.ixravex.velleto.HomeJobsTest.row;
 import static com.ixravex.velleto.HomeJobsTest.serverWith;
 import static com.ixravex.velleto.HomeJobsTest.snack;

@@ -81,6 +81,11 @@ public abstract class AppTestBase {
         return launch(next);
     }
 
+    /** A route the app launches, resolved through the manifest. */
+    public static Intent route(String action) {
+        return new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
     public static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -6,7 +6,6 @@ import static com.ixravex.velleto.HomeJobsTest.locateAt;
 import static com.ixravex.velleto.HomeJobsTest.next;
 import static com.ixravex.velleto.HomeJobsTest.press;
 import static com.ixravex.velleto.HomeJobsTest.region;
-import static com.ixravex.velleto.HomeJobsTest.route;
 import static com.ixravex.velleto.HomeJobsTest.row;
 import static com.ixravex.velleto.HomeJobsTest.serverWith;
 import static com.ixravex.velleto.HomeJobsTest.shown;

@@ -163,10 +163,6 @@ public class HomeJobsTest extends AppTestBase {
 
     // ---- shared by the film-area tests ----
 
-    static Intent route(String action) {
-        return new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-    }
-
     /** The home route with the region stored, once the now-showing films are on screen. */
     static TicketNewActivity home(String regionId, String regionName) throws Exception {
         region(regionId, regionName);

@@ -1,5 +1,10 @@
 package com.ixravex.velleto;
 
+import static com.ixravex.velleto.SeatJobsTest.field;
+import static com.ixravex.velleto.SeatJobsTest.shows;
+import static com.ixravex.velleto.SeatJobsTest.tap;
+
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,14 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Matrix;
-import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,9 +31,7 @@ import com.ixravex.velleto.ui.order.activity.OrderDetailActivity;
 import com.ixravex.velleto.ui.order.activity.OrderListActivity;
 import com.ixravex.velleto.ui.seat.activity.SelectSeatActivity;
 import com.ixravex.velleto.ui.seat.widget.SeatArea;
-import com.ixravex.velleto.ui.seat.widget.SeatItem;
 import com.ixravex.velleto.ui.seat.widget.SeatPlan;
-import com.ixravex.velleto.ui.seat.widget.SeatRow;
 import com.ixravex.velleto.ui.seat.widget.SeatTable;
 import com.velleto.commonui.component.listitem.holder.BaseItem;
 import com.velleto.commonui.component.listitem.holder.ListItemAdapter;
@@ -47,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -243,10 +241,6 @@ public class OrderJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static Intent route(String action) {
-        return new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-    }
-
     /** Signs asha in on the server and stores the session as the app's login does. */
     private static String signIn() throws Exception {
         String session = post("/account/login", null, "{\"Email\":\"asha.rao@example.com\",\"Password\":\"Harbour#2024\"}").get("Session").getAsString();
@@ -296,10 +290,6 @@ public class OrderJobsTest extends AppTestBase {
         return view.isShown() && image.isShown() && image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return texts(activity.getWindow().getDecorView()).contains(text);
-    }
-
     /** Waits for an alert with the button, then taps it. */
     private static void clickDialogButton(String text) {
         waitFor(() -> dialogButton(text) != null);
@@ -314,37 +304,6 @@ public class OrderJobsTest extends AppTestBase {
             if (button != null && text.contentEquals(button.getText())) return button;
         }
         return null;
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Taps a seat of the drawn plan where it is on screen. */
-    private static void tap(SeatTable table, String label) {
-        SeatPlan plan = (SeatPlan) field(table, "seatPlan");
-        for (SeatArea area : plan.areas) {
-            for (SeatRow row : area.rows) {
-                for (SeatItem seat : row.seats) {
-                    if (seat.seat != null && label.equals(seat.seat.name)) {
-                        RectF r = new RectF(table.dpToPx(seat.left), table.dpToPx(seat.top), table.dpToPx(seat.left) + 2, table.dpToPx(seat.top) + 2);
-                        ((Matrix) field(table, "matrix")).mapRect(r);
-                        long t = SystemClock.uptimeMillis();
-                        table.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-                        table.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
-                        idleFor(500);
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no seat " + label);
     }
 
     private static JsonObject post(String path, String session, String json) throws Exception {

@@ -193,10 +193,6 @@ public class SeatJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    static Intent route(String action) {
-        return new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-    }
-
     /** Taps a showtime of the cinema list, the level (or none), a ticket count of the first type, OK; the screen asked for. */
     static Intent showtimeToNext(Activity list, String screen, int level, int count) throws Exception {
         waitFor(() -> texts(list.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith(screen)));

@@ -11,7 +11,13 @@ import android.net.Uri;
 public class UpdateHelper {
 
     public static void startUpdate(Activity activity) {
-        String packageName = activity.getPackageName();
+        openStorePage(activity, activity.getPackageName());
+    }
+
+    /**
+     * The store app's page of the package, or the store's web page when no store app is there.
+     */
+    public static void openStorePage(Activity activity, String packageName) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
