@@ -116,7 +116,13 @@ public class AccountJobsTest extends AppTestBase {
         type(signUp, R.id.login_password_input, "abc12345");
         tap(signUp, R.id.login_submit);
         Activity verify = opened();
-        enterCode(verify, server.lastVerificationCode("9811111111"));
+        waitFor(() -> server.lastVerificationCode("9811111111") != null);
+        String code = server.lastVerificationCode("9811111111");
+        enterCode(verify, code.equals("000000") ? "111111" : "000000");
+        waitFor(() -> "The verification code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(since(before).stream().anyMatch(r -> r.startsWith("POST /account/register")));
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+        enterCode(verify, code);
         waitFor(() -> peek() != null);
         login.newIntent(next());
         assertTrue(login.get().isFinishing());

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 
 import com.ixravex.cinemaxuae.R;
 import com.ixravex.velleto.ui.activity.TicketNewActivity;
+import com.ixravex.velleto.ui.cinema.fragment.CinemaListFragment;
 import com.ixravex.velleto.ui.film.activity.FilmDetailActivity;
 import com.velleto.business.navigation.Navigator;
 import com.velleto.util.KeyValueStore;
@@ -62,7 +63,9 @@ public class DeepLinkJobsTest extends AppTestBase {
         assertTrue(home instanceof TicketNewActivity);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
         opened = view("cinematab", 0);
-        assertEquals("home", opened.get(0).getAction());
+        assertEquals("1", opened.get(0).getStringExtra("tab"));
+        home = launch(opened.get(0));
+        assertTrue(((TicketNewActivity) home).getSupportFragmentManager().findFragmentById(R.id.frame) instanceof CinemaListFragment);
     }
 
     @Test

@@ -39,7 +39,11 @@ import com.ixravex.velleto.model.common.ScheduleMo;
 import com.ixravex.velleto.model.film.TickettypeMo;
 import com.ixravex.velleto.ui.activity.TicketNewActivity;
 import com.ixravex.velleto.ui.schedule.util.ScheduleAvailability;
+import com.ixravex.velleto.ui.cinema.item.CinemaWithFilmItem;
 import com.velleto.commonui.component.fragment.ToolbarFragment;
+import com.velleto.commonui.component.listitem.holder.BaseItem;
+import com.velleto.commonui.component.listitem.holder.ListItemAdapter;
+import com.velleto.commonui.widget.filter.FilterView;
 import com.velleto.core.app.AppContext;
 import com.velleto.util.CacheStore;
 
@@ -112,6 +116,27 @@ public class ShowtimeJobsTest extends AppTestBase {
         waitFor(() -> server.requests().subList(before, server.requests().size()).contains("GET /master/showtime/cinemas/1/101/" + dates.getTabAt(1).getTag() + " -> 0"));
         waitFor(() -> shown(rows).contains("Creek Side Screens"));
         assertFalse(shown(rows).contains("Screens 10"));
+    }
+
+    @Test
+    public void filmsCinemaFilterNarrowsTheList() throws Exception {
+        Activity list = launch(route("cinemalist").putExtra("movieid", "101"));
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor(() -> cinemas(rows).size() == 10);
+        View filter = HomeJobsTest.find(rows, v -> v instanceof FilterView);
+        FilmJobsTest.pick(filter, 2, "Screens 12");
+        waitFor(() -> cinemas(rows).equals(List.of("Screens 12")));
+        FilmJobsTest.pick(filter, 2, "Marina Walk Cinema");
+        waitFor(() -> cinemas(rows).equals(List.of("Marina Walk Cinema")));
+    }
+
+    /** The cinemas the list shows, in order. */
+    static List<String> cinemas(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (BaseItem item : ((ListItemAdapter) rows.getAdapter()).getItems()) {
+            if (item instanceof CinemaWithFilmItem) names.add(((CinemaWithFilmItem.CinemaFilmData) item.data).theatre.name);
+        }
+        return names;
     }
 
     /** A server three hours behind the app: its 5001 (two hours on) is over for the app and dropped, 5002 stays. */

@@ -388,7 +388,10 @@ final class Catalog {
         return o("Cinemas", list);
     }
 
-    /** /master/showtime/cinemas/{regionid}/{movieid}/{date}?pageindex (from 0)&size: cinemas showing a film on one day. */
+    /**
+     * /master/showtime/cinemas/{regionid}/{movieid}/{date}?pageindex (from 0)&size&czsort&city&cinema: cinemas showing a
+     * film on one day; a city (the region's name) or a cinema name other than "All" keeps only those, czsort orders by name.
+     */
     JsonElement movieShows(Call c) {
         JsonObject film = need(films, c.arg(1), "Movie");
         List<Long> days = days(shows(c.arg(0), c.arg(1), null, 0));
@@ -399,20 +402,24 @@ final class Catalog {
             byCinema.computeIfAbsent(str(cinemaOf(s), "CinemaId"), k -> new ArrayList<>()).add(s);
         }
         List<String> ids = new ArrayList<>(byCinema.keySet());
+        JsonObject region = regions.get(c.arg(0));
+        String city = c.s("city"), only = c.s("cinema");
+        if (city != null && !city.equals("All") && (region == null || !city.equals(str(region, "RegionName")))) ids.clear();
+        if (only != null && !only.equals("All")) ids.removeIf(id -> !only.equals(str(cinemas.get(id), "CinemaName")));
+        if (c.b("czsort")) ids.sort(Comparator.comparing(id -> str(cinemas.get(id), "CinemaName")));
         int size = c.i("size") > 0 ? c.i("size") : 10;
         int from = Math.min(ids.size(), c.i("pageindex") * size);
         List<JsonObject> page = new ArrayList<>();
         Map<String, List<JsonObject>> schedules = new LinkedHashMap<>();
         Set<String> names = new LinkedHashSet<>();
         String user = srv.accounts.user(c);
-        for (String id : ids) names.add(str(cinemas.get(id), "CinemaName"));
+        for (String id : byCinema.keySet()) names.add(str(cinemas.get(id), "CinemaName"));
         for (String id : ids.subList(from, Math.min(ids.size(), from + size))) {
             page.add(cinema(cinemas.get(id), user));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject s : byCinema.get(id)) list.add(schedule(s));
             schedules.put(id, list);
         }
-        JsonObject region = regions.get(c.arg(0));
         List<JsonObject> filters = List.of(o("name", "Sort", "values", values("A-Z", "Distance")),
                 filter("City", new LinkedHashSet<>(List.of(region == null ? "" : str(region, "RegionName")))), filter("Cinema", names));
         return o("SelectedDate", date > 0 ? date : day, "MovieDate", days, "MovieInfo", film(film, c.arg(0)), "CinemaList", page,

@@ -210,13 +210,14 @@ public class VerifyActivity extends BaseToolbarActivity implements
         if (InputValidator.isBlank(codeValue)) {
             return;
         }
-        // Scenes 1, 5 and 6 register, scenes 2 and 3 only verify the code, and scene 8 verifies or
-        // changes the number depending on newMobile. Any other scene does nothing.
+        // Scenes 1 and 6 verify the code and then register, scene 5 registers, scenes 2 and 3 only
+        // verify the code, and scene 8 verifies or changes the number depending on newMobile. Any
+        // other scene does nothing.
         int currentScene = chain.scene;
         if (currentScene == 6) {
-            register(codeValue);
+            verifyCode(codeValue);
         } else if (currentScene == 1) {
-            register(codeValue);
+            verifyCode(codeValue);
         } else if (currentScene == 5) {
             register(codeValue);
         } else if (currentScene == 2 || currentScene == 3) {
@@ -238,7 +239,7 @@ public class VerifyActivity extends BaseToolbarActivity implements
         AccountInputActivity.startScene4(this, chain.copy());
     }
 
-    private void register(String verifyCode) {
+    final void register(String verifyCode) {
         showProgressDialog();
         // A third-party sign-up goes to thirdRegister, which carries the code and the third-party
         // account so the account gets linked.

@@ -19,11 +19,13 @@ class VerifyCodeCallback implements Callback<VerificationModel> {
     @Override
     public void onSuccess(VerificationModel result) {
         activity.dismissProgressDialog();
-        // If neither channel reports verified, the flow stays put. Both branches store the code on
-        // the chain before moving on: scene 8 goes to account input, any other scene to
-        // editAccount.
+        // If neither channel reports verified, the flow stays put. Scenes 1 and 6 register with the
+        // code. The other branches store the code on the chain before moving on: scene 8 goes to
+        // account input, any other scene to editAccount.
         if (result.emailVerified || result.mobileVerified) {
-            if (activity.chain.scene == 8) {
+            if (activity.chain.scene == 1 || activity.chain.scene == 6) {
+                activity.register(code);
+            } else if (activity.chain.scene == 8) {
                 activity.chain.verificationCode = code;
                 activity.openAccountInput();
             } else {

@@ -37,6 +37,7 @@ public class CinemaBusinessService extends BaseRequester {
      * @param listener the event listener for the request
      */
     public void queryCinemaListWithFilm(String regionid, String movieid, long date, int pageindex, int size,
+                                        boolean czsort, String city, String cinema,
                                         HermesInterceptor interceptor, OnHermesResponseListener listener) {
         final CinemaListWithFilmRequest realRequest = new CinemaListWithFilmRequest();
         realRequest.regionid = Integer.parseInt(regionid);
@@ -44,7 +45,9 @@ public class CinemaBusinessService extends BaseRequester {
         realRequest.date = date;
         realRequest.pageindex = pageindex;
         realRequest.size = size;
-
+        realRequest.czsort = czsort;
+        realRequest.city = city;
+        realRequest.cinema = cinema;
 
         final HermesRequest request = new HermesRequest();
         request.requestType = QUERY_CINEMA_LIST_WITH_FILM;

@@ -19,6 +19,12 @@ public class CinemaListWithFilmRequest extends RealRequest {
     public long date;
     public int pageindex;
     public int size;
+    /**
+     * The filter row's choices: sort by name (A-Z), and one city or one cinema name ("All" for any).
+     */
+    public boolean czsort;
+    public String city;
+    public String cinema;
 
     @Override
     public String getAPI() {

@@ -133,16 +133,18 @@ public class CinemaListWithFilmPresenter extends
             if (isAttached()) {
                 long showdate = getAttachedView().getSelectedDate();
                 Map<String, String> filterParams = CinemaListWithFilmPresenter.this.getAttachedView().getFilterParams();
+                boolean czsort = false;
+                String cityfilter = null, cinemafilter = null;
                 if (filterParams != null && filters != null && filters.size() == 3) {
-                    boolean czsort = filterParams.get(filters.get(0).name)
+                    czsort = filterParams.get(filters.get(0).name)
                             .equalsIgnoreCase("a-z");
-                    String cityfilter = filterParams.get(filters.get(1).name);
+                    cityfilter = filterParams.get(filters.get(1).name);
 
-                    String cinemafilter = filterParams.get(filters.get(2).name);
+                    cinemafilter = filterParams.get(filters.get(2).name);
                 }
 
                 cinemaService.queryCinemaListWithFilm(regionId,
-                        movieId, showdate, pageId, pageSize, this, this);
+                        movieId, showdate, pageId, pageSize, czsort, cityfilter, cinemafilter, this, this);
             }
         }
 

@@ -97,7 +97,7 @@ public class TicketNewActivity extends BaseToolbarActivity implements Navigation
         drawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        currentFragment = new FilmListModeFragment();
+        currentFragment = "1".equals(getIntent().getStringExtra("tab")) ? new CinemaListFragment() : new FilmListModeFragment();
         currentFragment.setArguments(getIntent().getExtras());
         replaceFragment(currentFragment);
 

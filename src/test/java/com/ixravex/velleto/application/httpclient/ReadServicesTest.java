@@ -105,11 +105,11 @@ public class ReadServicesTest extends AppTestBase {
     public void filmsCinemasByDate() {
         CinemaBusinessService service = new CinemaBusinessService();
         Reply first = new Reply();
-        service.queryCinemaListWithFilm("1", "101", 0, 0, 10, null, first);
+        service.queryCinemaListWithFilm("1", "101", 0, 0, 10, false, null, null, null, first);
         CinemaListWithFilmResponse firstDay = first.data();
         long last = firstDay.showDates.get(firstDay.showDates.size() - 1);
         Reply later = new Reply();
-        service.queryCinemaListWithFilm("1", "101", last, 0, 10, null, later);
+        service.queryCinemaListWithFilm("1", "101", last, 0, 10, false, null, null, null, later);
         CinemaListWithFilmResponse lastDay = later.data();
         assertEquals(last, lastDay.showDate);
         assertEquals("101", lastDay.movie.id);
