@@ -37,6 +37,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /** Issue 9: from a lock of B-row seats of schedule 5001 (1 adult 45.00 + 1 child 35.00, fee 2 x 3.50). */
 public class BookingJobsTest extends AppTestBase {
 
@@ -76,6 +78,31 @@ public class BookingJobsTest extends AppTestBase {
         assertTrue(shows(summary, "AED87.0"));
         assertTrue(since(before).contains("POST /trans/aborttrans -> 0"));
         assertTrue(soldSeats("111").containsAll(List.of("111053", "111054"))); // the lock is kept
+    }
+
+    /** 15% of tickets for 45.00 + 47.30 is 13.845: the summary shows it to the cent. */
+    @Test
+    public void percentageOfferIsRoundedToCents() throws Exception {
+        StubServer shared = server;
+        server = HomeJobsTest.serverWith(d -> {
+            d.getAsJsonArray("offers").get(0).getAsJsonObject().addProperty("_percent", 15);
+            HomeJobsTest.cinema(d, 0).getAsJsonArray("_screens").get(0).getAsJsonObject().getAsJsonArray("areas").get(0).getAsJsonObject()
+                    .getAsJsonArray("ticketTypes").get(1).getAsJsonObject().addProperty("TicketRate", "47.30");
+        });
+        try {
+            CacheStore.getInstance().putString2("ServerBaseUrl", server.baseUrl());
+            CacheStore.getInstance().putBoolean2("KEY_IS_OFFER", true);
+            MovieBookingInfoActivity summary = summary("111053,111054", null);
+            contact(summary, "asha.rao@example.com", "9800000001");
+            OfferListActivity offers = offerList(summary);
+            ((RecyclerView) offers.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.btn_apply).performClick();
+            waitFor(offers::isFinishing);
+            shadowOf(summary).callOnActivityResult(23, shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
+            assertTrue(texts(summary.getWindow().getDecorView()).containsAll(List.of("AED13.85", "AED85.45")));
+        } finally {
+            server.stop();
+            server = shared;
+        }
     }
 
     @Test

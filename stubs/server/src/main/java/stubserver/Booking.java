@@ -300,7 +300,7 @@ final class Booking {
         for (JsonObject offer : offers(str(k.cinemaOf(s), "CinemaId"), str(s, "movie"))) {
             if (code != null && code.trim().equalsIgnoreCase(str(offer, "DiscountText"))) {
                 t.offer = offer;
-                t.discount = Math.min(t.amount, Json.num(offer, "_amount", 0) + t.amount * Json.num(offer, "_percent", 0) / 100);
+                t.discount = Math.round(Math.min(t.amount, Json.num(offer, "_amount", 0) + t.amount * Json.num(offer, "_percent", 0) / 100) * 100) / 100.0;
                 return;
             }
         }
@@ -457,7 +457,7 @@ final class Booking {
     JsonElement applyOffer(Call c) {
         Trans t = need(c.arg(1));
         applyOffer(t, c.arg(3));
-        return o("Status", true, "Message", "Offer applied", "TotalAmount", t.amount + t.fee - t.discount, "DiscountAmount", t.discount,
+        return o("Status", true, "Message", "Offer applied", "TotalAmount", Math.round((t.amount + t.fee - t.discount) * 100) / 100.0, "DiscountAmount", t.discount,
                 "Couponcode", str(t.offer, "DiscountText"));
     }
 

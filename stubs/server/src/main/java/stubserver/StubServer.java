@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 public final class StubServer {
-    private static final Set<String> ROOTS = new HashSet<>(Arrays.asList("master", "trans", "order", "account", "tnapi", "locations", "payment"));
+    private static final Set<String> ROOTS = new HashSet<>(Arrays.asList("master", "trans", "order", "account", "tnapi", "locations", "payment", "img"));
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     final Catalog catalog;
@@ -46,9 +46,13 @@ public final class StubServer {
     private volatile boolean paymentsSucceed;
     private long requestNo;
     private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** The placeholder images the data names as {base}/img/<file>: beside the data file, else stubs/server/img. */
+    private final Path images;
 
     private StubServer(int port, Path dataFile) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        Path img = dataFile.toAbsolutePath().getParent().resolve("img");
+        images = Files.isDirectory(img) ? img : Paths.get("stubs/server/img");
         catalog = new Catalog(this, data);
         accounts = new Accounts(this, data);
         booking = new Booking(this, data);
@@ -185,6 +189,12 @@ public final class StubServer {
                 if (eq > 0) params.addProperty(decode(kv.substring(0, eq)), decode(kv.substring(eq + 1)));
             }
             String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+            if (segs.size() == 2 && segs.get(0).equals("img")) {
+                Path file = images.resolve(segs.get(1));
+                if (!Files.isRegularFile(file)) send(ex, 404, "text/plain", "Not found");
+                else send(ex, 200, "image/png", Files.readAllBytes(file));
+                return;
+            }
             if (!segs.isEmpty() && segs.get(0).equals("payment")) {
                 payment(ex, segs, params, base);
                 return;
@@ -263,7 +273,10 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -64,7 +64,7 @@ public class ReadServicesTest extends AppTestBase {
         service.queryNotice("1", notice);
         BannerResponse banners = banner.data();
         assertEquals(1, banners.size());
-        assertEquals(CacheStore.getInstance().getString("ServerBaseUrl") + "/img/banner-harbour.jpg", banners.get(0).url);
+        assertEquals(CacheStore.getInstance().getString("ServerBaseUrl") + "/img/banner.png", banners.get(0).url);
         assertTrue(banners.get(0).redirectUrl.endsWith("movieid=101"));
         assertEquals("Late shows this weekend", ((NoticeResponse) notice.data()).title);
     }
