@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
 
         // With no user region, no banner request is sent, but home still opens after the delay.
         RegionMo regionMo = RegionService.getInstance().getUserRegion();
-        if (regionMo != null && !TextUtils.isEmpty(regionMo.id)) {
+        if (regionMo != null) {
             String regionId = regionMo.id;
             BannerBusinessService bannerBusinessService = new BannerBusinessService();
             bannerBusinessService.queryHomeBanner(regionId, BannerRequest.PositionEnum.HOMEPAGE.desc, this);

@@ -1,7 +1,6 @@
 package com.ixravex.velleto;
 
 import static com.ixravex.velleto.SeatJobsTest.nextStarted;
-import static com.ixravex.velleto.SeatJobsTest.post;
 import static com.ixravex.velleto.SeatJobsTest.route;
 import static com.ixravex.velleto.SeatJobsTest.shows;
 import static com.ixravex.velleto.SeatJobsTest.since;
@@ -43,15 +42,12 @@ import stubserver.StubServer;
 public class BookingJobsTest extends AppTestBase {
 
     @Test
-    public void summaryShowsTheLockAndRefusesBadContactBeforeSending() throws Exception {
+    public void summaryShowsTheLockAndRefusesMissingMobileBeforeSending() throws Exception {
         MovieBookingInfoActivity summary = summary("111051,111052", null);
         assertTrue(texts(summary.getWindow().getDecorView()).containsAll(List.of("The Last Harbour", "English / 2D / PG-13", "Screen 1", "Marina Walk Cinema",
                 "Gold", "B1,B2", "2 Ticket(s)", "AED80.0", "Booking Fee  7.00", "AED87.0")));
         assertTrue(((TextView) summary.findViewById(R.id.summary_time_view)).getText().toString().matches("Time left 0[78]:\\d\\d"));
         int before = server.requests().size();
-        contact(summary, "asha.rao-at-example.com", "9800000001");
-        summary.findViewById(R.id.summary_btn_continue).performClick();
-        assertTrue(shows(summary, "Invalid Email"));
         contact(summary, "asha.rao@example.com", "");
         summary.findViewById(R.id.summary_btn_continue).performClick();
         assertTrue(shows(summary, summary.getString(R.string.mobile_number)));

@@ -45,10 +45,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -243,7 +239,7 @@ public class OrderJobsTest extends AppTestBase {
 
     /** Signs asha in on the server and stores the session as the app's login does. */
     private static String signIn() throws Exception {
-        String session = post("/account/login", null, "{\"Email\":\"asha.rao@example.com\",\"Password\":\"Harbour#2024\"}").get("Session").getAsString();
+        String session = post("/account/login", null, "{\"Email\":\"asha.rao@example.com\",\"Password\":\"Harbour#2024\"}").getAsJsonObject().get("Session").getAsString();
         SessionManager.getInstance().saveCredentials(session, session);
         return session;
     }
@@ -304,17 +300,5 @@ public class OrderJobsTest extends AppTestBase {
             if (button != null && text.contentEquals(button.getText())) return button;
         }
         return null;
-    }
-
-    private static JsonObject post(String path, String session, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        if (session != null) c.setRequestProperty("Session", session);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject body = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("body");
-        return body.get("data").isJsonObject() ? body.getAsJsonObject("data") : body;
     }
 }

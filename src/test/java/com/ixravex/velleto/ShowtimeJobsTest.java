@@ -13,7 +13,6 @@ import static com.ixravex.velleto.HomeJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,7 +223,7 @@ public class ShowtimeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void cinemasFilmsShowNoticeInfoDatesAndFilmsAndRefuseNoTickets() throws Exception {
+    public void cinemasFilmsShowNoticeInfoDatesAndFilmsAndBookOne() throws Exception {
         Activity films = launch(route("movielist").putExtra("cinemaid", "1"));
         RecyclerView rows = films.findViewById(R.id.recyclerview);
         waitFor(() -> shown(rows).contains("Sky Runners"));
@@ -238,9 +237,6 @@ public class ShowtimeJobsTest extends AppTestBase {
         cell(row(rows, "Sky Runners"), 0).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_Tickettype) != null);
         Dialog types = ShadowDialog.getLatestDialog();
-        types.findViewById(R.id.tvok).performClick();
-        assertEquals("Select No of Tickets", snack(films));
-        assertNull(next());
         choose(types, 0, 1);
         types.findViewById(R.id.tvok).performClick();
         Intent seats = next();

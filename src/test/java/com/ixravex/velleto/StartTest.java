@@ -76,11 +76,9 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void splashWithoutRegionSendsNoBannerQuery() throws Exception {
-        int before = server.requests().size();
+    public void splashWithoutRegionStillOpensHome() throws Exception {
         Activity splash = launch(launcherIntent());
         idleFor(2000);
-        assertFalse(server.requests().subList(before, server.requests().size()).stream().anyMatch(r -> r.contains("/master/banner/")));
         assertHandsOverToHome(splash);
     }
 

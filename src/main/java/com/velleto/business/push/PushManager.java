@@ -1,17 +1,15 @@
 package com.velleto.business.push;
 
 /**
- * Keeps count of the push messages shown since the process started.
+ * Told of each push message that is shown; nothing else in the app reads it.
  */
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
-    private int arrivedCount;
 
     public static PushManager getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void onNotificationArrived() {
-        arrivedCount++;
+    public void onNotificationArrived() {
     }
 }

@@ -1,6 +1,5 @@
 package com.velleto.user.ui;
 
-import com.velleto.user.SessionManager;
 import com.velleto.user.core.UserProfile;
 import com.velleto.user.core.auth.Callback;
 import com.velleto.user.core.auth.LoginGuard;
@@ -37,9 +36,7 @@ class BindResultCallback implements Callback<BindResultModel> {
                 }
             }
             // Only a UserProfileImpl has its field cleared; other profile types are left
-            // unchanged. The profile is saved, then account security opens after every successful
-            // unbind.
-            SessionManager.getInstance().saveProfile(activity.profile);
+            // unchanged. Account security opens after every successful unbind.
             activity.openAccountSecurity();
         } else {
             ToastUtil.showResToast(StringRes.unbindFailed);

@@ -337,8 +337,6 @@ public class SelectSeatPresenter extends Presenter<SeatSelectionView>{
                 getAttachedView().dismissProgressDialog();
 
                 getAttachedView().showException(true, errCode, msg);
-                // A refused lock means the map is out of date: reload it, which clears the selection.
-                reloadSeatMap();
             }
         }
     }

@@ -91,10 +91,13 @@ public class ActionViewWakerActivity extends BaseActivity {
 
         if (queryBundle != null && !TextUtils.isEmpty(newPath)) {
             Navigator.launchAction(this, newPath, queryBundle);
-        } else if("opennativeurl".equals(newPath)) {
-            new Handler().postDelayed(new OpenNativeUrlRunnable(this, uri), 1000);
         } else {
             new Handler().postDelayed(new OpenUriRunnable(this, uri), 300);
+        }
+
+
+        if("opennativeurl".equals(newPath)) {
+            new Handler().postDelayed(new OpenNativeUrlRunnable(this, uri), 1000);
         }
 
         finish();

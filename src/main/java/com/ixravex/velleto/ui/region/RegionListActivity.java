@@ -200,7 +200,7 @@ public class RegionListActivity extends BaseToolbarActivity implements
 
 				String region_first = regionFilter.filterName;
 				// Compared by value, so this must match the label set in getRegionFilterList.
-				if (region_first.equals("Popular City")) {
+				if (region_first.equals("Popular city")) {
 					quickLetters.add(getString(R.string.iconf_pop_city));
 				} else {
 					quickLetters.add(regionFilter.filterName);
@@ -233,7 +233,7 @@ public class RegionListActivity extends BaseToolbarActivity implements
 
 		if (!CollectionUtil.isEmpty(popularCityList)) {
 			RegionFilterMo popularRegionFilter = new RegionFilterMo();
-			popularRegionFilter.filterName = "Popular City";
+			popularRegionFilter.filterName = "Popular city";
 			// The popular list is stored as passed in.
 			popularRegionFilter.regions = popularCityList;
 			regionFilterList.add(popularRegionFilter);

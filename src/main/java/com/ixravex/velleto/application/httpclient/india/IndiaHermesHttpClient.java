@@ -133,18 +133,15 @@ public class IndiaHermesHttpClient extends HermesHttpClient {
         }
         try {
             JsonObject root = JsonParser.parseString(text).getAsJsonObject();
-            JsonObject body = root;
-            if (root.has("body")) {
-                int code = intOf(root, "code");
-                if (code != 0 && code != 200) {
-                    response.errCode = code;
-                    response.errMsg = stringOf(root, "message");
-                    return response;
-                }
-                body = root.getAsJsonObject("body");
+            int code = intOf(root, "code");
+            if (code != 0 && code != 200) {
+                response.errCode = code;
+                response.errMsg = stringOf(root, "message");
+                return response;
             }
+            JsonObject body = root.getAsJsonObject("body");
             response.errCode = intOf(body, "errorcode");
-            response.errMsg = body.has("error") ? stringOf(body, "error") : stringOf(body, "message");
+            response.errMsg = stringOf(body, "error");
             Class clz = hermesRequest.responseClz;
             if (response.errCode == 0 && clz != null) {
                 if (TicketNewResponse.class.isAssignableFrom(clz)) {

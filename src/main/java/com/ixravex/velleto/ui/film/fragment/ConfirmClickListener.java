@@ -35,9 +35,7 @@ class ConfirmClickListener implements View.OnClickListener {
             fragment.totalTicketCount = fragment.totalTicketCount
                     + counts.getValue();
         // validate total tickets with the max seat limit
-        if (fragment.totalTicketCount == 0) {
-            fragment.showToast("Select No of Tickets", -1);
-        } else if(fragment.totalTicketCount > fragment.maxTickets) {
+        if(fragment.totalTicketCount > fragment.maxTickets) {
             // A total equal to maxTickets is allowed; only a larger total is rejected, and the
             // dialog stays open.
             Toast.makeText(fragment.getActivity(), R.string.max_seat_toast,

@@ -313,10 +313,6 @@ public class MovieBookingInfoActivity extends BookSummaryBaseActivity implements
                                 showToast(R.string.contact_details, -1);
                                 return;
                             }
-                            if (!isValidEmaillId(contactDetailItem.getEmail().trim())) {
-                                showToast("Invalid Email", -1);
-                                return;
-                            }
                             if (contactDetailItem.getMobile().isEmpty()) {
                                 showToast(R.string.mobile_number, -1);
                                 return;

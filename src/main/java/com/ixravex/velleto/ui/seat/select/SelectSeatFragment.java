@@ -267,7 +267,7 @@ public class SelectSeatFragment extends PresenterFragment implements View.OnClic
             if (((SelectSeatPresenter) presenter).isPriceHidden()) {
                 seatPrice.setVisibility(View.INVISIBLE);
             } else {
-                seatPrice.setVisibility(View.VISIBLE);
+                seatPrice.setVisibility(View.INVISIBLE);
                 seatPrice.setText("R " + CollectionUtil.formatCents(countSeatUnits(selected)));
             }
 
