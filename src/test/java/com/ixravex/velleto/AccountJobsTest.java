@@ -118,8 +118,7 @@ public class AccountJobsTest extends AppTestBase {
         Activity verify = opened();
         waitFor(() -> server.lastVerificationCode("9811111111") != null);
         String code = server.lastVerificationCode("9811111111");
-        enterCode(verify, code.equals("000000") ? "111111" : "000000");
-        waitFor(() -> "The verification code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
+        enterWrongCode(verify, code);
         assertFalse(since(before).stream().anyMatch(r -> r.startsWith("POST /account/register")));
         assertFalse(SessionManager.getInstance().isLoggedIn());
         enterCode(verify, code);
@@ -277,8 +276,7 @@ public class AccountJobsTest extends AppTestBase {
                 .putExtra(LoginChainModel.BUNDLE_KEY_CHAIN, LoginChainModel.createForChangePwd("9800000005")));
         waitFor(() -> server.lastVerificationCode("9800000005") != null);
         String code = server.lastVerificationCode("9800000005");
-        enterCode(verify, code.equals("000000") ? "111111" : "000000");
-        waitFor(() -> "The verification code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
+        enterWrongCode(verify, code);
         assertNull(peek());
         enterCode(verify, code);
         Activity password = opened();
@@ -419,6 +417,12 @@ public class AccountJobsTest extends AppTestBase {
     static void enterCode(Activity verify, String code) {
         type(verify, R.id.login_verify_input, code);
         tap(verify, R.id.login_verify_action);
+    }
+
+    /** Enters a code other than the one sent and waits for the server's refusal. */
+    static void enterWrongCode(Activity verify, String code) {
+        enterCode(verify, code.equals("000000") ? "111111" : "000000");
+        waitFor(() -> "The verification code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The bind screen of that type, opened by its starter with the stored profile. */
