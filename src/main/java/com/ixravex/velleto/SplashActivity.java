@@ -45,6 +45,8 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
 
     private UrlImageView imageView;
 
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
     private FeedBackBusinessService mConfigService = new FeedBackBusinessService();
     private DialogInterface.OnClickListener googleUpdateListener = new GoogleUpdateListener(this);
 
@@ -141,7 +143,13 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
 
     private void finishWithHome() {
         // 2*1000 ms is a two second delay, posted on the main looper.
-        new Handler(Looper.getMainLooper()).postDelayed(new FinishWithHomeRunnable(this), 2*1000);
+        mHandler.postDelayed(new FinishWithHomeRunnable(this), 2*1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -3,6 +3,7 @@ package com.ixravex.velleto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,9 @@ import com.velleto.util.KeyValueStore;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -80,6 +83,15 @@ public class StartTest extends AppTestBase {
         Activity splash = launch(launcherIntent());
         idleFor(2000);
         assertHandsOverToHome(splash);
+    }
+
+    @Test
+    public void leavingTheSplashDuringItsDelayOpensNoHome() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
+        idleFor(500);
+        splash.pause().stop().destroy();
+        idleFor(2000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
