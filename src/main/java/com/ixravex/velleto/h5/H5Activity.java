@@ -115,8 +115,7 @@ public class H5Activity extends BaseToolbarActivity {
                         MailTo mailTo = MailTo.parse(url);
                         Intent intent = new Intent(Intent.ACTION_SENDTO,
                                 Uri.fromParts("mailto", mailTo.getTo(), null));
-                        intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_EMAIL, mailTo.getTo());
+                        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
                         intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
                         intent.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
                         H5Activity.this.startActivity(intent);
@@ -178,6 +177,7 @@ public class H5Activity extends BaseToolbarActivity {
 
     private void showLoading() {
         progressBar.setVisibility(View.VISIBLE);
+        loadingImage.setVisibility(View.VISIBLE);
         // The shared loading drawable must be an AnimationDrawable, otherwise this cast throws.
         AnimationDrawable drawable = (AnimationDrawable) AppContext.getInstance().getLoadingDrawable();
         loadingImage.setImageDrawable(drawable);
