@@ -114,7 +114,7 @@ public class TheatreMo implements Serializable {
     public boolean equals(Object obj) {
         if(obj instanceof TheatreMo){
             TheatreMo t = (TheatreMo) obj;
-            return t.id.equals(id);
+            return t.id != null && t.id.equals(id);
         }
         return false;
     }
