@@ -110,6 +110,7 @@ public class FilmMo implements Serializable {
         filmMo.casts = this.casts;
         filmMo.synopsis = this.synopsis;
         filmMo.trailerUrl = this.trailerUrl;
+        filmMo.bookingStatus = this.bookingStatus;
         filmMo.scheduleCount = this.scheduleCount;
         filmMo.mergeFields = mergeFields;
         filmMo.trailers = trailers;
