@@ -128,6 +128,8 @@ public class CinemaListWithFilmPresenter extends
      * methods.
      */
     class CinemaListUseCase extends LceePagelistSimpleUseCase implements HermesInterceptor {
+        private int rawCinemaCount;
+
         @Override
         protected void realRequestData(int pageId) {
             if (isAttached()) {
@@ -150,8 +152,9 @@ public class CinemaListWithFilmPresenter extends
 
         @Override
         protected boolean hasMore(HermesResponse response) {
-            // A full page of 10 cinemas means another page may follow; fewer than 10 ends paging.
-            return ((CinemaListWithFilmResponse)response.response).cinemas.size() >= pageSize;
+            // A full server page of 10 cinemas, counted before filtering, means another page may
+            // follow; fewer than 10 ends paging.
+            return rawCinemaCount >= pageSize;
         }
 
         @Override
@@ -258,6 +261,9 @@ public class CinemaListWithFilmPresenter extends
             if (null != response && 0 == response.errCode && null != response.response) {
                 CinemaListWithFilmResponse cinemaListWithFilmResponse
                         = (CinemaListWithFilmResponse) response.response;
+
+                rawCinemaCount = cinemaListWithFilmResponse.cinemas == null
+                        ? 0 : cinemaListWithFilmResponse.cinemas.size();
 
                 if (!CollectionUtil.isEmpty(cinemaIds)
                         && !CollectionUtil.isEmpty(cinemaListWithFilmResponse.cinemas)) {
