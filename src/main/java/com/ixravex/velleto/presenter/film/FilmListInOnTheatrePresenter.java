@@ -171,7 +171,8 @@ public class FilmListInOnTheatrePresenter extends Presenter<CinemaDetailView> {
                     for (int i = filmListInOneTheatreResponse.movies.size() -1 ; i>=0; i--) {
                         if (!movieIds.contains(filmListInOneTheatreResponse.movies.get(i).id)) {
                             filmListInOneTheatreResponse.movies.remove(i);
-                        } else if (!CollectionUtil.isEmpty(scheduleIds)) {
+                        } else if (!CollectionUtil.isEmpty(scheduleIds)
+                                && null != filmListInOneTheatreResponse.schedules) {
                             List<ScheduleMo> schedules = filmListInOneTheatreResponse.schedules.get(
                                     filmListInOneTheatreResponse.movies.get(i).id);
                             if (!CollectionUtil.isEmpty(schedules)) {
