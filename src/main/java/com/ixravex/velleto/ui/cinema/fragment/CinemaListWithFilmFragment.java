@@ -127,12 +127,14 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
             try {
 
                 // TicketTypes is looked up by the AreaId of the seating area at the same index.
-                // Each pass overwrites ticketTypeList, so the list kept is the one for the last
-                // index reached. Any exception is only printed, and the dialog below still opens
-                // with whatever list was last assigned.
+                // Only the seating area matching selectedareaid sets ticketTypeList. Any exception
+                // is only printed, and the dialog below still opens with whatever list was last
+                // assigned.
                 for (int i = 0; i < cinemaTickettypeResponse.TicketTypes.size(); i++) {
 
-                    ticketTypeList = cinemaTickettypeResponse.TicketTypes.get(cinemaTickettypeResponse.SeatingAreaInfo.get(i).AreaId);
+                    if (String.valueOf(cinemaTickettypeResponse.SeatingAreaInfo.get(i).AreaId).equals(selectedareaid)) {
+                        ticketTypeList = cinemaTickettypeResponse.TicketTypes.get(cinemaTickettypeResponse.SeatingAreaInfo.get(i).AreaId);
+                    }
 
                 }
             }catch(Exception e){
@@ -353,6 +355,7 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
             recyclerAdapter.addItem(recyclerAdapter.indexOf(DateSelectItem.class)+1, filterItem);
             filterItem.updateFilterData(titles, filterValues);
         }
+        updateItemDecoration();
         recyclerAdapter.notifyDataSetChanged();
     }
 
@@ -529,10 +532,12 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
             public void onFail(int statusCode, String message) {
 
                 // Only status 74 still continues to jumptonext. Every other failure leaves the
-                // flow where it is, without a message.
+                // flow where it is and shows the message.
                 if (statusCode == 74) {
 
                     jumptonext();
+                } else {
+                    showToast(message, -1);
                 }
             }
         });
@@ -626,11 +631,13 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
         try {
 
             // Same rule as the listener field: ticketTypeList ends up holding the types of the
-            // last seating area reached. A failure in the lookup is printed, and the dialog is
+            // selected seating area. A failure in the lookup is printed, and the dialog is
             // still shown.
             for (int i = 0; i < cinemaTickettypeResponse.TicketTypes.size(); i++) {
 
-                ticketTypeList = cinemaTickettypeResponse.TicketTypes.get(cinemaTickettypeResponse.SeatingAreaInfo.get(i).AreaId);
+                if (String.valueOf(cinemaTickettypeResponse.SeatingAreaInfo.get(i).AreaId).equals(selectedareaid)) {
+                    ticketTypeList = cinemaTickettypeResponse.TicketTypes.get(cinemaTickettypeResponse.SeatingAreaInfo.get(i).AreaId);
+                }
 
             }
 
