@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class DateSelectItem extends ListItem implements TabLayout.OnTabSelectedListener {
     private boolean tabsInitialized = false;
+    private TabLayout initializedTabLayout;
     /**
      * The date to preselect when the tabs are built. It is overwritten on every tab selection.
      */
@@ -47,10 +48,11 @@ public class DateSelectItem extends ListItem implements TabLayout.OnTabSelectedL
     }
 
     public void bindTabs(ViewHolder holder) {
-        // Tabs are built only on the first bind. The flag is set before the null check, so a null
-        // list is never retried.
-        if (tabsInitialized) return;
+        // Tabs are built only on the first bind of each holder. The flag is set before the null check,
+        // so a null list is never retried for that holder.
+        if (tabsInitialized && initializedTabLayout == holder.dateTabLayout) return;
         tabsInitialized = true;
+        initializedTabLayout = holder.dateTabLayout;
         holder.dateTabLayout.removeAllTabs();
         if (data == null) return;
         for (int i = 0; i < ((List) data).size(); i++) {
