@@ -42,6 +42,7 @@ import com.ixravex.cinemaxuae.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -143,9 +144,18 @@ public class FilmDetailActivity extends BaseStateActivity implements View.OnClic
         Bitmap bitmap = null;
         try {
             File f = new File(Environment.getExternalStorageDirectory() + "/sample" + ".png");
-            bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+            InputStream in = new URL(imageUrl).openStream();
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             FileOutputStream out = new FileOutputStream(f.toString());
-            bitmap.compress(Bitmap.CompressFormat.PNG, 30, out);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 30, out);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             CrashReporter.reportException(e);
             e.printStackTrace();
