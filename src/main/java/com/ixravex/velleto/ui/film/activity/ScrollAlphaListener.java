@@ -18,7 +18,7 @@ class ScrollAlphaListener implements MonitorScrollView.ScrollListener {
     /**
      * Overlay alpha grows linearly up to 216 at the threshold and is held at 216 beyond it (0.85 *
      * 255 = 216.75, truncated). For example, threshold 640 and t 320 give 108. An alpha of 0 is
-     * never applied.
+     * applied at the top, leaving the overlay transparent.
      */
     @Override
     public void onScrolled(int l, int t, int oldl, int oldt) {
@@ -28,6 +28,6 @@ class ScrollAlphaListener implements MonitorScrollView.ScrollListener {
         }else{
             color = (int)(t * 216.0f / scrollThreshold);
         }
-        if(color > 0 ) backgroundView.setBackgroundColor(Color.argb(color, 0, 0, 0));
+        if(color >= 0 ) backgroundView.setBackgroundColor(Color.argb(color, 0, 0, 0));
     }
 }
