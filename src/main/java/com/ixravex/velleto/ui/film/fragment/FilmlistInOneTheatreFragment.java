@@ -244,8 +244,10 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
                 if (1 == code) {
                     state = new StateItem("NetErrorState", this);
                 }
-                // Requires the date row's view holder to be bound.
-                state.captureAnchor(((DateSelectItem.ViewHolder) dateSelectItem.getViewHolder()).itemView);
+                // The anchor is only captured once the date row's view holder is bound.
+                if (dateSelectItem != null && dateSelectItem.getViewHolder() != null) {
+                    state.captureAnchor(((DateSelectItem.ViewHolder) dateSelectItem.getViewHolder()).itemView);
+                }
                 recyclerAdapter.addItem(state);
                 recyclerAdapter.notifyDataSetChanged();
             } else {
