@@ -186,9 +186,12 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
                 filterItem.updateFilterData(names, values);
             }
             filmAdapter.setFlag2(true);
-            // The filter goes right after the banner. With no banner the index is -1, so it lands
-            // at position 0.
+            // The filter goes right after the banner, or after the warning when there is no banner.
+            // With neither the index is -1, so it lands at position 0.
             int warningIndex = itemAdapter.indexOf(BannerItem.class);
+            if (warningIndex < 0) {
+                warningIndex = itemAdapter.indexOf(WarningItem.class);
+            }
             itemAdapter.addItem(warningIndex + 1, filterItem);
         }else{
             filmAdapter.setFlag2(false);
@@ -199,6 +202,7 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
     @Override
     public void showTheatreNotice(TheatreNoticeMo theatreNoticeMo) {
         itemAdapter.removeItems(WarningItem.class);
+        filmAdapter.setFlag0(false);
         // The notice is dropped when the adapter has no items yet. Otherwise it is always inserted
         // at the top.
         if(!CollectionUtil.isEmpty(itemAdapter.getItems()) && theatreNoticeMo != null) {
