@@ -174,6 +174,15 @@ public class BookingJobsTest extends AppTestBase {
         assertTrue(summary.isFinishing());
     }
 
+    @Test
+    public void backAfterTheSummaryFailedToLoadCloses() throws Exception {
+        int before = server.requests().size();
+        MovieBookingInfoActivity summary = launch(route("moviebookinginfo").putExtra("cinemaid", "1").putExtra("transid", "999999"));
+        waitFor(() -> since(before).stream().anyMatch(r -> r.startsWith("GET /order/getorderdetail/999999")));
+        summary.onBackPressed();
+        assertTrue(summary.isFinishing());
+    }
+
     // ---- helpers ----
 
     /** Locks adult + child on the given Gold seats of schedule 5001 (as the seat screen does), then opens the summary as it does. */

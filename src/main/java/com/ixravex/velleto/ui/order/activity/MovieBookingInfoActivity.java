@@ -195,6 +195,7 @@ public class MovieBookingInfoActivity extends BookSummaryBaseActivity implements
             // This defaults to true when the result carries no flag.
             offerSuccess = data.getBooleanExtra("offersuccess", true);
             promoCode= data.getStringExtra("promocode");
+            offerRemoved = false;
             offerTextView.setText("Offer Applied " );
             offerAmountView.setVisibility(View.VISIBLE);
             closeOfferIcon.setVisibility(View.VISIBLE);
@@ -563,7 +564,9 @@ public class MovieBookingInfoActivity extends BookSummaryBaseActivity implements
                         , String.valueOf(summaryResponse.Ticket.TID)
                         , getString(R.string.cancel_seat_desc));
             else finish();
-        } else
+        } else if (summaryResponse == null)
+            finish();
+        else
             ReselectSeatHelper.reselect(this, cinemaId, String.valueOf(summaryResponse.Ticket.TID));
     }
 
