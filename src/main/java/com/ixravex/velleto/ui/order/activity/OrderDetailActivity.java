@@ -102,6 +102,7 @@ public class OrderDetailActivity extends BookSummaryBaseActivity implements View
             // redraws the screen.
             if (orderConfirmResponse.result) {
                 setResult(Activity.RESULT_OK);
+                PendingOrderCounter.decrementPendingCount();
                 getOrderDetailInfo();
             }
 
