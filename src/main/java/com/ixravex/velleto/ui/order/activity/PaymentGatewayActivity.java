@@ -109,7 +109,6 @@ public class PaymentGatewayActivity extends BaseToolbarActivity implements OnHer
             String scheme = uri.getScheme();
             Logger.logDebug(TAG, "should load url" + url);
             if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase("ftp")) {
-                view.loadUrl(url);
                 return false;
             }
 
