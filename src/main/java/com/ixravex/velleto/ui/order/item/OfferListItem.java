@@ -28,6 +28,7 @@ public class OfferListItem extends ListItem<OfferListItem.ViewHolder, Discount> 
     public void bindData(ViewHolder viewHolder) {
         // When isCouponcodeUnique is set, the main layout is hidden instead of filled.
         if (!data.isCouponcodeUnique) {
+            viewHolder.llmain.setVisibility(View.VISIBLE);
             viewHolder.lineView.setVisibility(View.VISIBLE);
             viewHolder.promocode.setText(data.discountName);
             viewHolder.promodesc.setText(data.discountText);
