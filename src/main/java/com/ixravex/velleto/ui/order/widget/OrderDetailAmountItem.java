@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.velleto.util.CacheStore;
 import com.velleto.util.DateUtil;
 import com.ixravex.cinemaxuae.R;
@@ -55,13 +57,11 @@ public class OrderDetailAmountItem extends RelativeLayout {
             amountText.setText(getResources().getString(R.string.amount)+price);
         }else{
             // discounted ticket price plus tax
-            Double amount = (price.doubleValue()-discount.doubleValue());
-            // The sum is done in float and widened back to Double. Non-binary fractions can gain
-            // digits on screen, e.g. 0.1f shows as 0.10000000149011612.
-            Float ticket_final = Float.parseFloat(String.valueOf(amount));
-            Float ticket_tax = Float.parseFloat(ticketTax);
-            Float final_amount = ticket_final+ticket_tax;
-            Double finalamount = new Double(final_amount);
+            BigDecimal amount = new BigDecimal(String.valueOf(price.doubleValue())).subtract(new BigDecimal(String.valueOf(discount.doubleValue())));
+            // The sum is done in decimal and converted back to Double for display, so
+            // non-binary fractions show without extra digits.
+            BigDecimal ticket_tax = new BigDecimal(String.valueOf(Double.parseDouble(ticketTax)));
+            Double finalamount = amount.add(ticket_tax).doubleValue();
             amountText.setText(getResources().getString(R.string.amount)+finalamount);
         }
 
