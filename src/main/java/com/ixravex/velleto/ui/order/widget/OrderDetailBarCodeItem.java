@@ -84,10 +84,13 @@ public class OrderDetailBarCodeItem extends RelativeLayout {
         codeText2.setTextColor(color);
 
         if (!enabled) {
-            // Flags are only ever set here, never cleared. A view once bound disabled keeps the
-            // strike-through if it is bound again as enabled.
-            codeText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            codeText2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added here and removed when bound as enabled. Other paint flags
+            // are kept.
+            codeText.setPaintFlags(codeText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            codeText2.setPaintFlags(codeText2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            codeText.setPaintFlags(codeText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            codeText2.setPaintFlags(codeText2.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         codeImage.setOnClickListener(onClickListener);
