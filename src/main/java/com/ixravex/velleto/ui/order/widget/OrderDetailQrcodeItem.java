@@ -78,10 +78,13 @@ public class OrderDetailQrcodeItem extends LinearLayout {
         codeText.setTextColor(color);
         codeText2.setTextColor(color);
 
-        // The strike-through is only ever set, never cleared on a later enabled bind.
+        // The strike-through is set for a disabled bind and cleared on a later enabled bind.
         if (!enabled) {
-            codeText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            codeText2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            codeText.setPaintFlags(codeText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            codeText2.setPaintFlags(codeText2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            codeText.setPaintFlags(codeText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            codeText2.setPaintFlags(codeText2.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         codeImage.setOnClickListener(onClickListener);
