@@ -11,6 +11,7 @@ import static com.ixravex.velleto.HomeJobsTest.serverWith;
 import static com.ixravex.velleto.HomeJobsTest.shown;
 import static com.ixravex.velleto.HomeJobsTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,15 +120,19 @@ public class FilmJobsTest extends AppTestBase {
     }
 
     @Test
-    public void withoutRegionTheRegionListPicksTheFirstAndTheListsFollow() throws Exception {
+    public void withoutRegionTheRegionListOffersTheCitiesAndTheListsFollowThePick() throws Exception {
         TicketNewActivity home = launch(route("home"));
         Intent regions = next();
         assertEquals("regionlist", regions.getAction());
         Activity list = launch(regions);
+        View cities = list.getWindow().getDecorView();
+        waitFor(() -> shown(cities).containsAll(List.of("Dubai", "Abu Dhabi", "Sharjah")));
+        assertFalse(list.isFinishing());
+        row(cities, "Abu Dhabi").performClick();
         waitFor(list::isFinishing);
-        assertEquals("1", RegionService.getInstance().getUserRegion().id);
-        assertEquals("Dubai", KeyValueStore.getInstance().getString("selected_region_name"));
-        waitFor(() -> shown(page(home, 0)).contains("The Last Harbour"));
+        assertEquals("2", RegionService.getInstance().getUserRegion().id);
+        assertEquals("Abu Dhabi", KeyValueStore.getInstance().getString("selected_region_name"));
+        waitFor(() -> shown(page(home, 0)).contains("Monsoon Letters"));
     }
 
     @Test

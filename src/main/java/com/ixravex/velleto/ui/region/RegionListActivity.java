@@ -136,7 +136,7 @@ public class RegionListActivity extends BaseToolbarActivity implements
 	}
 
 	/**
-	 * Stores both lists, then selects the first entry of all and tries to finish. all must not be
+	 * Stores both lists, then fills the region list. all must not be
 	 * empty.
 	 */
 	@Override
@@ -148,7 +148,7 @@ public class RegionListActivity extends BaseToolbarActivity implements
 
 		popRegionsList = regionsResponse.hots;
 		allRegionsList = regionsResponse.all;
-		updateRegionSelected(allRegionsList.get(0));
+		fillRegionList();
 	}
 
 	/**
