@@ -17,7 +17,7 @@ public class BarcodeGenerator {
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         BitMatrix result;
         try {
-            result = new MultiFormatWriter().encode(strCode, BarcodeFormat.QR_CODE, image_width, image_width);
+            result = new MultiFormatWriter().encode(strCode, BarcodeFormat.QR_CODE, image_width, image_width, hints);
         } catch (WriterException e) {
             return null;
         }
