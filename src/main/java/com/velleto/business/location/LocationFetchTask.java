@@ -24,8 +24,6 @@ class LocationFetchTask implements Runnable {
             // With no fix, the fresh update request is posted to the main looper rather than made
             // on this worker thread.
             if (install == null) {
-                finder.reverseGeocode(null);
-
                 //no last known location, request a fresh update
                 new Handler(Looper.getMainLooper()).post(new LocationRequestTask(this));
             } else {
