@@ -45,6 +45,8 @@ class LocationSettingsCallback implements ResultCallback<LocationSettingsResult>
                                 1023);
                     } catch (Exception e) {
                         Logger.logError(LocationFinder.TAG, e.toString());
+                        LocalBroadcastManager.getInstance(AppContext.getInstance().getContext())
+                                .unregisterReceiver(finder.receiver);
                         finder.notifyListeners(null);
                     }
                     // Set even when starting the dialog threw, so no later dialog is attempted.
