@@ -14,6 +14,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +155,7 @@ public class SDKLoginActivity extends BaseActivity
     private void signOutAll() {
         //google sign out
         if (apiClient.isConnected()){
-            Auth.GoogleSignInApi.signOut(apiClient);
+            signOutGoogleAndFinish();
         }else{
             apiClient.connect();
         }
@@ -164,6 +166,15 @@ public class SDKLoginActivity extends BaseActivity
             FacebookSdk.sdkInitialize(AppContext.getInstance().getContext().getApplicationContext());
         }
         LoginManager.getInstance().logOut();
+    }
+
+    private void signOutGoogleAndFinish() {
+        Auth.GoogleSignInApi.signOut(apiClient).setResultCallback(new ResultCallback<Status>() {
+            @Override
+            public void onResult(Status status) {
+                finish();
+            }
+        });
     }
 
     /**
@@ -190,7 +201,7 @@ public class SDKLoginActivity extends BaseActivity
         // alone.
         if(!isLogin){
             //if not login, sign out
-            Auth.GoogleSignInApi.signOut(apiClient);
+            signOutGoogleAndFinish();
         }
     }
 
@@ -201,7 +212,10 @@ public class SDKLoginActivity extends BaseActivity
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        //do nothing
+        //a sign-out launch cannot reach google, so close
+        if(!isLogin){
+            finish();
+        }
     }
 
 
