@@ -94,7 +94,7 @@ public class Navigator {
         }
         if (intentUri == null) return false;
         if (handleSpecialLink(ctx, uri)) return true;
-        String routePath = intentUri.getPath().substring(1).replace("/", "");
+        String routePath = TextUtils.isEmpty(intentUri.getPath()) ? "" : intentUri.getPath().substring(1).replace("/", "");
         return launchAction(ctx, routePath, DeepLinkParser.extractQueryBundle(intentUri));
     }
 
@@ -106,7 +106,7 @@ public class Navigator {
             return false;
         }
         if (intentUri == null) return false;
-        String host = intentUri.getPath().substring(1);
+        String host = TextUtils.isEmpty(intentUri.getPath()) ? "" : intentUri.getPath().substring(1);
         Bundle bundle = null;
         if ("nowplayinglist".equals(host)) {
             host = Routes.HOME;
@@ -137,7 +137,11 @@ public class Navigator {
             if (!TextUtils.isEmpty(nativeUrl)) {
                 intentUri = Uri.parse(Uri.decode(nativeUrl));
                 nativeIntent.setData(intentUri);
-                ctx.startActivity(nativeIntent);
+                try {
+                    ctx.startActivity(nativeIntent);
+                } catch (Exception e) {
+                    return false;
+                }
             }
             return true;
         }
