@@ -67,7 +67,7 @@ public class PermissionActivity extends BaseActivity
 				needRequestPermission.add(permission);
 			}
 		}
-		if (needRequestPermission.isEmpty())
+		if (grantResults.length > 0 && needRequestPermission.isEmpty())
 		{
 			setResult(RESULT_OK);
 		} else
