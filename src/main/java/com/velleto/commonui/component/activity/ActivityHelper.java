@@ -95,8 +95,8 @@ public class ActivityHelper
 
     public void dismissProgressDialog()
     {
-        // Does nothing while the activity is finishing.
-        if (null != progressDialog && progressDialog.isShowing() && !activity.isFinishing())
+        // Does nothing when no dialog is showing.
+        if (null != progressDialog && progressDialog.isShowing())
         {
             progressDialog.dismiss();
         }
@@ -105,6 +105,7 @@ public class ActivityHelper
     public void showAlert(CharSequence title, CharSequence message, CharSequence positiveBtnText, DialogInterface.OnClickListener positiveBtnLstener, CharSequence cancelBtnText, DialogInterface.OnClickListener cancelBtnListener)
     {
         // The alert reuses the progressDialog field, so dismissProgressDialog closes it too.
+        dismissProgressDialog();
         progressDialog = new AlertDialog.Builder(activity, R.style.AlertDialogStyle)
                 .setTitle(title)
                 .setMessage(message)
