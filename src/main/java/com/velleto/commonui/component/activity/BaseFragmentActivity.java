@@ -16,10 +16,13 @@ public abstract class BaseFragmentActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_fragment);
         findViewById(R.id.fragment_container);
-        // createFragment is called on every onCreate. Its fragment is added into
+        // createFragment is called when no fragment was restored. Its fragment is added into
         // fragment_container of activity_single_fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, createFragment())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null)
+        {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, createFragment())
+                    .commit();
+        }
 
     }
 
