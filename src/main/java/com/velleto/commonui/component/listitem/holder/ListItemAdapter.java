@@ -74,6 +74,11 @@ public class ListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseItem item = items.get(position);
+        for (BaseItem other : items) {
+            if (other != item && other.viewHolder == holder) {
+                other.viewHolder = null;
+            }
+        }
         item.viewHolder = (ItemViewHolder) holder;
         item.viewHolder.bindItem(item);
         item.onBindViewHolder(holder);
