@@ -60,7 +60,7 @@ public class ExceptionItem extends ListItem {
     public static class Content {
         public String title;
         public String buttonText;
-        private View.OnClickListener clickListener;
+        public View.OnClickListener clickListener;
     }
 
     public static class ViewHolder extends ItemViewHolder {
