@@ -93,8 +93,8 @@ public class EmptyState extends BaseStateView<StateInfo> implements View.OnClick
                 imageView.setVisibility(View.GONE);
             }
         }
-        // Only values above zero reach the root view.
-        if (info.backgroundColor > 0) {
+        // Only nonzero values reach the root view.
+        if (info.backgroundColor != 0) {
             rootView.setBackgroundColor(info.backgroundColor);
         }
     }
