@@ -95,8 +95,8 @@ public class ErrorState extends BaseStateView<StateInfo> implements View.OnClick
                 imageView.setVisibility(View.GONE);
             }
         }
-        // A color is applied only when it is above zero.
-        if (info.backgroundColor > 0) {
+        // A color is applied only when it is non-zero.
+        if (info.backgroundColor != 0) {
             rootView.setBackgroundColor(info.backgroundColor);
         }
     }
