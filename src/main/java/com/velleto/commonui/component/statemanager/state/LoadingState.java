@@ -64,8 +64,8 @@ public class LoadingState extends BaseStateView<LoadingState.LoadingInfo> {
                 messageView.setVisibility(View.GONE);
             }
         }
-        // Only backgrounds above zero are applied.
-        if (info.backgroundColor > 0) {
+        // Only non-zero backgrounds are applied.
+        if (info.backgroundColor != 0) {
             rootView.setBackgroundColor(info.backgroundColor);
         }
     }
