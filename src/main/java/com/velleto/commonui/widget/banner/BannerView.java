@@ -92,6 +92,7 @@ public class BannerView extends FrameLayout {
         // restart scrolling or reset the indicator. The list is kept by reference, so changing the
         // same list in place and passing it again is ignored. Without an adapter nothing is
         // stored.
+        if (adapter != null) adapter.setClickListener(clickListener);
         if (isSameBanners(this.banners, banners) || adapter == null) return;
 
         this.banners = banners;
