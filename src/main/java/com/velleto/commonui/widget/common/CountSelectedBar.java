@@ -98,6 +98,13 @@ public class CountSelectedBar extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        textBaseline = -1;
+        indicatorX = -1;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
@@ -161,6 +168,9 @@ public class CountSelectedBar extends View {
                         minDiff = diff;
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                indicatorX = -1;
                 break;
         }
 
