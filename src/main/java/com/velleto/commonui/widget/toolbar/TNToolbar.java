@@ -16,7 +16,7 @@ public class TNToolbar extends Toolbar {
     }
 
     public TNToolbar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.support.v7.appcompat.R.attr.toolbarStyle);
     }
 
     /**
