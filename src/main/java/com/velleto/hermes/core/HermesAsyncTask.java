@@ -66,6 +66,9 @@ public class HermesAsyncTask extends AsyncTask<Void, HermesResponse, HermesRespo
             return hermesResponse;
         }
 
+        if (hermesHttpClient == null) {
+            return hermesResponse;
+        }
         hermesResponse = hermesHttpClient.doHttpRequest(hermesRequest);
         return hermesResponse;
     }
@@ -114,7 +117,9 @@ public class HermesAsyncTask extends AsyncTask<Void, HermesResponse, HermesRespo
 
     @Override
     public void cancel() {
-        hermesHttpClient.cancel();
+        if (hermesHttpClient != null) {
+            hermesHttpClient.cancel();
+        }
         this.cancel(true);
     }
 
