@@ -62,6 +62,9 @@ public class LoginServiceImpl extends BaseRequester implements AuthApi {
         // not alter a request already sent.
         String regionId = CacheStore.getInstance().getString("selected_region_id");
         registerRequest.regionId = regionId;
+        registerRequest.FirstName = firstName;
+        registerRequest.LastName = lastName;
+        registerRequest.City = city;
         registerRequest.Mobile = mobile;
         registerRequest.Email = email;
         registerRequest.Password = password;
@@ -228,6 +231,7 @@ public class LoginServiceImpl extends BaseRequester implements AuthApi {
     public void login(String mobile, String email, String password, final Callback<LoginModel> callback) {
         LoginRequest loginRequest = new LoginRequest();
         loginRequest.Email = email;
+        loginRequest.Password = password;
         HermesRequest request = new HermesRequest();
         request.needHttps = true;
         request.realRequest = loginRequest;
