@@ -201,7 +201,9 @@ public class LoginChainModel implements Serializable {
         model.mobile = this.mobile;
         model.email = this.email;
         model.pwd = this.pwd;
+        model.newMobile = this.newMobile;
         model.verificationCode = this.verificationCode;
+        model.newVerificationCode = this.newVerificationCode;
         model.verificationCodeSent = this.verificationCodeSent;
         model.verificationCodeAutoSent = this.verificationCodeAutoSent;
         model.verificationType = this.verificationType;
