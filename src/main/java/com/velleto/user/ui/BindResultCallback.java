@@ -26,11 +26,11 @@ class BindResultCallback implements Callback<BindResultModel> {
         // A false result gives the same message as a request error.
         if (result.result) {
             ToastUtil.showResToast(StringRes.unbindSuccess);
-            if (info.accountType() == "FACEBOOK") {
+            if ("FACEBOOK".equals(info.accountType())) {
                 if (activity.profile instanceof UserProfileImpl) {
                     ((UserProfileImpl) activity.profile).facebookUserDTO = null;
                 }
-            } else if (info.accountType() == "GOOGLE") {
+            } else if ("GOOGLE".equals(info.accountType())) {
                 if (activity.profile instanceof UserProfileImpl) {
                     ((UserProfileImpl) activity.profile).googleUserDTO = null;
                 }
