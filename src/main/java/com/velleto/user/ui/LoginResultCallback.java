@@ -50,6 +50,9 @@ class LoginResultCallback implements Callback<LoginModel> {
         // 30010 and 30021 show a Yes/No alert. Other codes go to LoginGuard, and the network toast
         // shows only when the guard returns false.
         if (code == 30010 || code == 30021) {
+            if (!fragment.isAdded()) {
+                return;
+            }
             fragment.showAlert(
                     "",
                     code == 30010 ? fragment.getString(R.string.sign_up_dialog_title)
