@@ -136,9 +136,13 @@ public class AccountJobsTest extends AppTestBase {
         type(login, R.id.name_input, "Ravi");
         type(login, R.id.email_input, "ravi@example.com");
         type(login, R.id.password_input, "abc12345");
-        type(login, R.id.confirm_input, "abc12345");
+        type(login, R.id.confirm_input, "abc12354");
         type(login, R.id.mobile_input, "9822222222");
         int before = server.requests().size();
+        tap(login, R.id.submit_button);
+        assertEquals(login.getString(R.string.sign_up_tips_confirm), snack(login));
+        assertEquals(List.of(), since(before));
+        type(login, R.id.confirm_input, "abc12345");
         tap(login, R.id.submit_button);
         waitFor(login::isFinishing);
         assertTrue(SessionManager.getInstance().isLoggedIn());

@@ -86,7 +86,7 @@ public class RegisterFragment extends AnalyticsFragment implements View.OnClickL
 
     /**
      * Fields are checked in this order: name, email, confirmation, password, mobile. The first
-     * blank one shows its tip and stops; nothing else is validated here.
+     * blank one shows its tip and stops; the confirmation must also match the password.
      */
     private void submitRegistration() {
         String name = nameInput.getText();
@@ -111,6 +111,11 @@ public class RegisterFragment extends AnalyticsFragment implements View.OnClickL
 
         if (InputValidator.isBlank(password)) {
             loginActivity.showToast(R.string.sign_up_tips_password, Toast.LENGTH_SHORT);
+            return;
+        }
+
+        if (!password.equals(confirmPassword)) {
+            loginActivity.showToast(R.string.sign_up_tips_confirm, Toast.LENGTH_SHORT);
             return;
         }
 
