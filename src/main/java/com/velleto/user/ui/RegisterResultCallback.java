@@ -36,7 +36,8 @@ class RegisterResultCallback implements Callback<LoginModel> {
 
     @Override
     public void onError(int code, String msg) {
-        // Errors only dismiss the progress dialog; no message is shown.
+        // Errors dismiss the progress dialog and show the error message.
         fragment.hideLoading();
+        fragment.loginActivity.showToast(msg, Toast.LENGTH_SHORT);
     }
 }
