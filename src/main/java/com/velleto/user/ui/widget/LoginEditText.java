@@ -173,7 +173,7 @@ public class LoginEditText extends LinearLayout implements TextWatcher, View.OnC
                 toggleIcon.setText(StringRes.icon_clear);
                 break;
             case 6:
-                inputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 verificationCountdownView.setVisibility(GONE);
                 toggleIcon.setText(StringRes.icon_clear);
                 break;
