@@ -88,6 +88,9 @@ public class VerificationCountdownView extends TextView {
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
+            remainingMillis = 0;
+            setText(StringRes.get_verification_code);
+            showActiveStyle();
         }
     }
 }
