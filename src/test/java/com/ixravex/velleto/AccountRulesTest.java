@@ -61,8 +61,10 @@ public class AccountRulesTest extends AppTestBase {
         assertTrue(InputValidator.validatePassword("abc123", false));
         assertFalse(InputValidator.validatePassword("", true));
         assertEquals(text(StringRes.passwordEmpty), ShadowToast.getTextOfLatestToast());
-        assertTrue(InputValidator.isValidEmail("asha.rao@example.com") && InputValidator.isValidEmail("a-b_c@mail.example.co"));
-        assertFalse(InputValidator.isValidEmail("asha.example.com") || InputValidator.isValidEmail("asha@") || InputValidator.isValidEmail("a b@x.com"));
+        assertTrue(InputValidator.isValidEmail("asha.rao@example.com") && InputValidator.isValidEmail("a-b_c@mail.example.co")
+                && InputValidator.isValidEmail("Asha.Rao@Example.com"));
+        assertFalse(InputValidator.isValidEmail("asha.example.com") || InputValidator.isValidEmail("asha@") || InputValidator.isValidEmail("a b@x.com")
+                || InputValidator.isValidEmail("asha@examplecom"));
         assertArrayEquals(new String[]{"as***ao@example.com", "ab***@x.com", "ab@x.com", "no-at"},
                 InputValidator.maskEmails(new String[]{"asha.rao@example.com", "abcd@x.com", "ab@x.com", "no-at"}));
     }

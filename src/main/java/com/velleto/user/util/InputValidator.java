@@ -123,8 +123,8 @@ public final class InputValidator {
 	 * 是不是邮箱
 	 */
 	public static boolean isValidEmail(String email) {
-		String regex = "^[a-z0-9]+([._\\\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+.){1,63}[a-z0-9]+$";
-		Matcher m = Pattern.compile(regex).matcher(email);
+		String regex = "^[a-z0-9]+([._\\\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+\\.){1,63}[a-z0-9]+$";
+		Matcher m = Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(email);
 		return m.matches();
 	}
 
