@@ -37,6 +37,9 @@ class TimerHandler extends Handler {
 				while (delay < 0)
 					delay += timer.countDownInterval;
 
+				// never wait past the deadline
+				delay = Math.max(0, Math.min(delay, timer.stopTimeMillis - SystemClock.elapsedRealtime()));
+
 				// What 1 must equal CountDownTimer2.MSG so cancel's removeMessages clears it. With
 				// interval 1000 and a 2300 ms onTick, delay goes -1300, -300, then 700.
 				sendMessageDelayed(obtainMessage(1), delay);
