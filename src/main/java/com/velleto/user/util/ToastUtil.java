@@ -40,8 +40,7 @@ public class ToastUtil {
 	}
 
 	public static void showMessage(String message, int duration) {
-		// A single Toast is reused and later calls only change its text, so every message keeps
-		// the duration of the first call.
+		// A single Toast is reused and later calls change its text and duration.
 		if (toast == null) {
 			toast = makeToast(message, duration);
 		}
@@ -53,6 +52,7 @@ public class ToastUtil {
 		if (currentTimeMillis - lastShownAt > 2000 || !lastMessage.equals(message)) {
 			lastMessage = message;
 			lastShownAt = currentTimeMillis;
+			toast.setDuration(duration);
 			toast.setText(message);
 			toast.show();
 		}
