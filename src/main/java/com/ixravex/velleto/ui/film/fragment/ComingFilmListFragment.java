@@ -350,6 +350,7 @@ public class ComingFilmListFragment extends PresenterFragment implements
     @Override
     public void showTheatreNotice(TheatreNoticeMo notice) {
         adapter.removeItems(WarningItem.class);
+        filmAdapter.setFlag0(false);
         // A notice is inserted only when the list already has rows; a null notice just removes any
         // existing warning.
         if(!CollectionUtil.isEmpty(adapter.getItems()) && notice != null){
