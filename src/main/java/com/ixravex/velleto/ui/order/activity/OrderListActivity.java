@@ -75,6 +75,7 @@ public class OrderListActivity extends BaseToolbarActivity
         public void onSuccess(HermesResponse response) {
             dismissProgressDialog();
             if (((OrderConfirmResponse)response.response).result == true) {
+                PendingOrderCounter.decrementPendingCount();
                 onRefresh();
                 // handleEvent sets selectedOrder before the confirm request is sent, so this opens
                 // the confirmed order unless another item event arrived in between.
