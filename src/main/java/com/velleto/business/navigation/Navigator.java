@@ -166,7 +166,7 @@ public class Navigator {
             return false;
         }
         if (intentUri == null) return false;
-        String routePath = intentUri.getPath().substring(1).replace("/", "");
+        String routePath = TextUtils.isEmpty(intentUri.getPath()) ? "" : intentUri.getPath().substring(1).replace("/", "");
         Bundle extras = DeepLinkParser.extractQueryBundle(intentUri);
         if (ctx instanceof Activity)
             return launchForResult((Activity) ctx, routePath, requestCode, extras);
