@@ -39,6 +39,13 @@ public class SDKLoginActivity extends BaseLoginActivity implements GoogleApiClie
     }
 
     @Override
+    public void onConnected(Bundle bundle) {
+        super.onConnected(bundle);
+        // A sign-out launch is done once Google is signed out.
+        if (!isLoginRequest) finish();
+    }
+
+    @Override
     public boolean isThisActivityHaveNoFragment() {
         return true;
     }
