@@ -104,6 +104,7 @@ public class StartTest extends AppTestBase {
             idleFor(2500);
             assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
             alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idleFor(0);
             assertHandsOverToHome(splash);
         } finally {
             System.clearProperty("stub.gms.availability");
