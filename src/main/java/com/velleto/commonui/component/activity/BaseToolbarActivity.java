@@ -66,10 +66,10 @@ public abstract class BaseToolbarActivity extends BaseActivity implements StateL
         {
             // With a null parent, the layout params on the inflated root element are ignored.
             View containerView = LayoutInflater.from(this).inflate(getLayoutId(), null); //must not attach to root
-            rootLayout.isStateSelected(new CoreState(containerView));
+            rootLayout.registerState(new CoreState(containerView));
 
             // Switches to the state named "CoreState" before the subclass fills in the content.
-            rootLayout.isStateShown("CoreState");
+            rootLayout.showState("CoreState");
 
             initContentView(containerView);
         }
@@ -91,12 +91,12 @@ public abstract class BaseToolbarActivity extends BaseActivity implements StateL
     public void showState(String statName)
     {
         // States are selected through StateLayout, either by name or by NamedState.
-        rootLayout.isStateShown(statName);
+        rootLayout.showState(statName);
     }
 
     protected void showState(NamedState state)
     {
-        rootLayout.isStateMatched(state);
+        rootLayout.showStateConfig(state);
     }
 
     protected String getState()

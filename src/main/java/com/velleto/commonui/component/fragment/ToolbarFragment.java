@@ -59,8 +59,8 @@ public abstract class ToolbarFragment extends AnalyticsFragment implements State
         View contentView = LayoutInflater.from(getBaseActivity()).inflate(getLayoutId(), null);
         // The subclass layout is registered as the core state, then switched to with the same call
         // that showState makes.
-        rootLayout.isStateSelected(new CoreState(contentView));
-        rootLayout.isStateShown("CoreState");
+        rootLayout.registerState(new CoreState(contentView));
+        rootLayout.showState("CoreState");
         // Runs after the content is registered, so subclasses can change state from here.
         initContentView(contentView);
         return rootView;
@@ -101,14 +101,14 @@ public abstract class ToolbarFragment extends AnalyticsFragment implements State
      * Change to the state's layout
      */
     public void showState(String state) {
-        rootLayout.isStateShown(state);
+        rootLayout.showState(state);
     }
 
     /**
      * Check current layout state
      */
     public boolean showState(NamedState state) {
-        return rootLayout.isStateMatched(state);
+        return rootLayout.showStateConfig(state);
     }
 
     public String getState() {

@@ -254,7 +254,7 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
     @Override
     public void hideLoadingState() {
         refreshLayout.setRefreshing(false);
-        rootLayout.isStateShown("CoreState");
+        rootLayout.showState("CoreState");
         recyclerAdapter.removeItems(LoadingItem.class);
         updateItemDecoration();
 
@@ -379,7 +379,7 @@ public class CinemaListWithFilmFragment extends PresenterFragment<CinemaListWith
 
         recyclerAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
-        rootLayout.isStateShown("CoreState");
+        rootLayout.showState("CoreState");
         showState("CoreState");
     }
 

@@ -162,7 +162,7 @@ public class FilmlistInOneTheatreFragment extends PresenterFragment<FilmListInOn
         recyclerView.setAdapter(recyclerAdapter);
 
         showState("LoadingState");
-        rootLayout.isStateShown("LoadingState");
+        rootLayout.showState("LoadingState");
     }
 
     @Override

@@ -143,7 +143,7 @@ public class OfferListActivity extends BaseToolbarActivity implements View.OnCli
 
     @Override
     public void onSuccess(HermesResponse response) {
-        rootLayout.isStateShown("CoreState");
+        rootLayout.showState("CoreState");
         getOfferListResponse = (GetOfferListResponse) response.response;
         showOfferList(getOfferListResponse.discounts);
     }

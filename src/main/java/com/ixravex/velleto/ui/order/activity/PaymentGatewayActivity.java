@@ -222,7 +222,7 @@ public class PaymentGatewayActivity extends BaseToolbarActivity implements OnHer
 
     @Override
     public void onSuccess(HermesResponse hermesResponse) {
-        rootLayout.isStateShown("CoreState");
+        rootLayout.showState("CoreState");
 
         setResult(11);
         finish();

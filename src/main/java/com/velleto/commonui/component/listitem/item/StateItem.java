@@ -57,9 +57,9 @@ public class StateItem extends ListItem {
 
     public void bindContent(final ViewHolder holder) {
         if (stateConfig == null) {
-            holder.stateLayout.isStateShown((String) data);
+            holder.stateLayout.showState((String) data);
         } else {
-            holder.stateLayout.isStateMatched(stateConfig);
+            holder.stateLayout.showStateConfig(stateConfig);
         }
 
         holder.stateLayout.setStateListener(listener);

@@ -72,11 +72,11 @@ public class StateLayout extends FrameLayout {
      * These methods forward to the StateManager built in the constructor and return its result
      * unchanged.
      */
-    public boolean isStateShown(String stateName) {
+    public boolean showState(String stateName) {
         return stateManager.showState(stateName);
     }
 
-    public boolean isStateMatched(NamedState namedState) {
+    public boolean showStateConfig(NamedState namedState) {
         return stateManager.showStateConfig(namedState);
     }
 
@@ -88,7 +88,7 @@ public class StateLayout extends FrameLayout {
         return stateManager.getCurrentStateName();
     }
 
-    public boolean isStateSelected(StateView stateView) {
+    public boolean registerState(StateView stateView) {
         return stateManager.registerState(stateView);
     }
 
