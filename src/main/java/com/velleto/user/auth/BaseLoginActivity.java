@@ -116,7 +116,7 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
 
         // The client is built only when Play services report success, so googleClient can stay
         // null; signOut checks for that.
-        if (onKeyboardVisibilityChanged(false)) {
+        if (isPlayServicesAvailable(false)) {
 
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestEmail().build();
@@ -148,7 +148,7 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
     /**
      * checks whether google play services are available, optionally showing the error dialog
      */
-    private boolean onKeyboardVisibilityChanged(boolean notify) {
+    private boolean isPlayServicesAvailable(boolean notify) {
 
         // Returns true only when the result equals ConnectionResult.SUCCESS; with notify set, a
         // dialog may be shown for the result.
@@ -200,7 +200,7 @@ public abstract class BaseLoginActivity extends BaseToolbarActivity implements
     private void loginWithGoogle() {
         // When Play services are unavailable a dialog may show, and neither success nor failure is
         // reported.
-        if (!onKeyboardVisibilityChanged(true)) {
+        if (!isPlayServicesAvailable(true)) {
             return;
         }
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleClient);
