@@ -58,10 +58,10 @@ public abstract class LoginBaseActivity extends BaseLoginActivity {
      * Attempt login with the third-party data of the chain.
      */
     private void loginWithChain(final LoginChainModel chain) {
-        // LoginResultCallback2 dismisses this dialog on both success and error.
+        // ThirdLoginResultCallback dismisses this dialog on both success and error.
         showProgressDialog();
         loginService.authLogin(chain.thirdId, chain.thirdType, chain.email,
-                chain.thirdName, new LoginResultCallback2(this, chain));
+                chain.thirdName, new ThirdLoginResultCallback(this, chain));
     }
 
     /**

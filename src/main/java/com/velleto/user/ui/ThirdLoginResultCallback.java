@@ -14,11 +14,11 @@ import com.velleto.user.util.ToastUtil;
  * Handles the third-party login result. A session logs the user in; otherwise the chain goes on to
  * setup or the conflict dialog.
  */
-class LoginResultCallback2 implements Callback<LoginModel> {
+class ThirdLoginResultCallback implements Callback<LoginModel> {
     private final LoginBaseActivity loginActivity;
     private final LoginChainModel chainModel;
 
-    LoginResultCallback2(LoginBaseActivity loginActivity, LoginChainModel chainModel) {
+    ThirdLoginResultCallback(LoginBaseActivity loginActivity, LoginChainModel chainModel) {
         this.loginActivity = loginActivity;
         this.chainModel = chainModel;
     }

@@ -55,7 +55,7 @@ public class ComingFilmListFragment extends PresenterFragment implements
     private TNSwipeRefreshLayout swipeRefresh;
     private RecyclerView recyclerView;
     ListItemAdapter adapter;
-    private GridSpacingDecoration filmAdapter;
+    private GridSpacingDecoration gridSpacing;
     FilterItem filterItem;
     private StateInfo emptyState;
     private BroadcastReceiver cityChangedReceiver = new CityChangedReceiver(this);
@@ -90,9 +90,9 @@ public class ComingFilmListFragment extends PresenterFragment implements
 
         adapter = new ListItemAdapter(getBaseActivity());
 
-        filmAdapter = new GridSpacingDecoration();
-        filmAdapter.setFlag3(true);
-        recyclerView.addItemDecoration(filmAdapter);
+        gridSpacing = new GridSpacingDecoration();
+        gridSpacing.setFlag3(true);
+        recyclerView.addItemDecoration(gridSpacing);
         recyclerView.setAdapter(adapter);
 
         // This one empty state is reused by showEmpty, either as the whole screen or as an inline
@@ -198,13 +198,13 @@ public class ComingFilmListFragment extends PresenterFragment implements
             }else{
                 filterItem.updateFilterData(categories,dataList);
             }
-            filmAdapter.setFlag2(true);
+            gridSpacing.setFlag2(true);
             l = adapter.indexOf(BannerItem.class);
             // The filter is placed directly after the banner row.
             adapter.addItem( l+1 , filterItem);
         }else{
             // The filter row was already removed above; the decoration is told so too.
-            filmAdapter.setFlag2(false);
+            gridSpacing.setFlag2(false);
         }
         adapter.notifyDataSetChanged();
     }
@@ -212,7 +212,7 @@ public class ComingFilmListFragment extends PresenterFragment implements
     @Override
     public void showFilmList(List<FilmMo> filmList) {
         swipeRefresh.setRefreshing(false);
-        filmAdapter.setEnabled(true);
+        gridSpacing.setEnabled(true);
         // Only rows from the previous result are cleared; banner, warning and filter rows stay.
         adapter.removeItems(ComingFilmGroupItem.class);
         adapter.removeItems(BookableFilmItem.class);
@@ -301,7 +301,7 @@ public class ComingFilmListFragment extends PresenterFragment implements
     public void showEmpty() {
         swipeRefresh.setRefreshing(false);
         // The grid decoration is turned off while no film cards are shown.
-        filmAdapter.setEnabled(false);
+        gridSpacing.setEnabled(false);
         // Without a filter row the whole screen shows the empty state. With one, the filter stays
         // visible and the empty state becomes an inline row anchored under it, so selections can
         // still be changed.
@@ -350,12 +350,12 @@ public class ComingFilmListFragment extends PresenterFragment implements
     @Override
     public void showTheatreNotice(TheatreNoticeMo notice) {
         adapter.removeItems(WarningItem.class);
-        filmAdapter.setFlag0(false);
+        gridSpacing.setFlag0(false);
         // A notice is inserted only when the list already has rows; a null notice just removes any
         // existing warning.
         if(!CollectionUtil.isEmpty(adapter.getItems()) && notice != null){
             int position = adapter.indexOf(BannerItem.class) + 1;
-            filmAdapter.setFlag0(true);
+            gridSpacing.setFlag0(true);
             adapter.addItem(position, new WarningItem(new TheatreMo(notice), this));
         }
         adapter.notifyDataSetChanged();

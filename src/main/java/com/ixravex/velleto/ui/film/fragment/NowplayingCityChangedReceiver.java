@@ -10,9 +10,9 @@ import com.ixravex.velleto.presenter.film.NowplayingListPresenter;
 /**
  * Handles "cityChanged" broadcasts for the now-playing fragment.
  */
-class CityChangedReceiver2 extends BroadcastReceiver {
+class NowplayingCityChangedReceiver extends BroadcastReceiver {
     final NowplayingListFragment fragment;
-    CityChangedReceiver2(NowplayingListFragment fragment){
+    NowplayingCityChangedReceiver(NowplayingListFragment fragment){
         this.fragment = fragment;
     }
 

@@ -54,7 +54,7 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
 
     FilterItem filterItem;
 
-    private GridSpacingDecoration filmAdapter;
+    private GridSpacingDecoration gridSpacing;
 
     private final float bannerRatio = 0.4167F;
 
@@ -62,7 +62,7 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
      * Holds a reference to this fragment. It is registered in initContentView and unregistered in
      * onDestroy.
      */
-    private BroadcastReceiver cityChangedReceiver = new CityChangedReceiver2(this);
+    private BroadcastReceiver cityChangedReceiver = new NowplayingCityChangedReceiver(this);
 
     private StateInfo emptyState;
 
@@ -104,8 +104,8 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
         itemAdapter = new ListItemAdapter(getBaseActivity());
 
         //add decoration
-        filmAdapter = new GridSpacingDecoration();
-        recyclerView.addItemDecoration(filmAdapter);
+        gridSpacing = new GridSpacingDecoration();
+        recyclerView.addItemDecoration(gridSpacing);
         recyclerView.setAdapter(itemAdapter);
 
         emptyState = new StateInfo("EmptyState").setTitle(getString(R.string.empty_movies)).setButtonText(getString(R.string.clear));
@@ -137,9 +137,9 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
         // Removing the old banner first means repeated calls never stack banners.
         itemAdapter.removeItems(BannerItem.class);
         if(CollectionUtil.isEmpty(banners)){
-            filmAdapter.setFlag1(false);
+            gridSpacing.setFlag1(false);
         }else {
-            filmAdapter.setFlag1(true);
+            gridSpacing.setFlag1(true);
             // This gives 0 when there is no warning and 1 when the warning sits at 0, so the
             // banner always follows the warning.
             int index = itemAdapter.indexOf(WarningItem.class) + 1;
@@ -185,7 +185,7 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
             }else{
                 filterItem.updateFilterData(names, values);
             }
-            filmAdapter.setFlag2(true);
+            gridSpacing.setFlag2(true);
             // The filter goes right after the banner, or after the warning when there is no banner.
             // With neither the index is -1, so it lands at position 0.
             int warningIndex = itemAdapter.indexOf(BannerItem.class);
@@ -194,7 +194,7 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
             }
             itemAdapter.addItem(warningIndex + 1, filterItem);
         }else{
-            filmAdapter.setFlag2(false);
+            gridSpacing.setFlag2(false);
         }
         itemAdapter.notifyDataSetChanged();
     }
@@ -202,11 +202,11 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
     @Override
     public void showTheatreNotice(TheatreNoticeMo theatreNoticeMo) {
         itemAdapter.removeItems(WarningItem.class);
-        filmAdapter.setFlag0(false);
+        gridSpacing.setFlag0(false);
         // The notice is dropped when the adapter has no items yet. Otherwise it is always inserted
         // at the top.
         if(!CollectionUtil.isEmpty(itemAdapter.getItems()) && theatreNoticeMo != null) {
-            filmAdapter.setFlag0(true);
+            gridSpacing.setFlag0(true);
             TheatreMo theatreMo = new TheatreMo(theatreNoticeMo);
             itemAdapter.addItem(0, new WarningItem(theatreMo, this));
         }
@@ -217,7 +217,7 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
     public void showFilmPage(List<FilmMo> films) {
         // This stops the swipe spinner and re-enables the spacing that showEmpty turns off.
         refreshLayout.setRefreshing(false);
-        filmAdapter.setEnabled(true);
+        gridSpacing.setEnabled(true);
         // Only the film cells, the empty-state row and the logo are replaced. The warning, banner
         // and filter rows stay.
         itemAdapter.removeItems(BookFilmItem.class);
@@ -333,7 +333,7 @@ public class NowplayingListFragment extends PresenterFragment implements SwipeRe
             itemAdapter.removeItems(AliLogoItem.class);
             // Spacing is off while only the full-width empty item remains. showFilmPage turns it
             // back on.
-            filmAdapter.setEnabled(false);
+            gridSpacing.setEnabled(false);
 
             itemAdapter.addItem(stateItem);
             itemAdapter.notifyDataSetChanged();
