@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 9: from a lock of B-row seats of schedule 5001 (1 adult 45.00 + 1 child 35.00, fee 2 x 3.50). */
+/** From a lock of B-row seats of schedule 5001 (1 adult 45.00 + 1 child 35.00, fee 2 x 3.50). */
 public class BookingJobsTest extends AppTestBase {
 
     @Test

@@ -55,7 +55,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 5: the film lists, regions, film detail and film search. */
+/** The film lists, regions, film detail and film search. */
 public class FilmJobsTest extends AppTestBase {
 
     /** Coming-soon film 201 gets a show, so its booking is open. */

@@ -47,7 +47,7 @@ import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
-/** Issue 5: the home screen's drawer, theatres, back, version check and H5 page. */
+/** The home screen's drawer, theatres, back, version check and H5 page. */
 public class HomeJobsTest extends AppTestBase {
 
     /** Cinema 2 carries an ErrDesc. */

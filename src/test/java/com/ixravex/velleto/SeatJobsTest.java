@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: the seat screen against the in-process server (schedule 5001: Gold 111 with A1 A2 D4 D5 sold and F5 broken, Platinum 112 with twins in row G). */
+/** The seat screen against the in-process server (schedule 5001: Gold 111 with A1 A2 D4 D5 sold and F5 broken, Platinum 112 with twins in row G). */
 public class SeatJobsTest extends AppTestBase {
 
     @Test

@@ -59,7 +59,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 6: a film's cinemas, a cinema's films, ticket choice, cinema detail and favourites. */
+/** A film's cinemas, a cinema's films, ticket choice, cinema detail and favourites. */
 public class ShowtimeJobsTest extends AppTestBase {
 
     /** Minutes from now to the next 06:00 (the server's days), so that the first day holds the shows of the next 18 hours. */
