@@ -1,7 +1,6 @@
 package com.ixravex.velleto;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -73,8 +72,8 @@ public class SplashActivity extends BaseActivity implements OnHermesResponseList
     private void doAuthority() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             afterAuthority();
-        } else if (ContextCompat.checkSelfPermission((Context) this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission((Context) this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             Intent permissionIntent = new Intent(this, PermissionActivity.class);
             startActivityForResult(permissionIntent, REQUEST_PERMISSION);
         } else {

@@ -180,8 +180,8 @@ public class MovieBookingInfoActivity extends BookSummaryBaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Request 100 returning OK triggers a reload.
-        if (resultCode == -1 && requestCode == 100) {
+        // Request 100 returning OK triggers a reload.
+        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             loadSummary();
         }
         // Result 11 from the offer list is passed on to this activity's caller. The offer details

@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public class PaymentGatewayActivity extends BaseToolbarActivity implements OnHer
 
         wvPayment.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wvPayment.getSettings().setMixedContentMode(0);
+            wvPayment.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         wvPayment.setWebChromeClient(new PaymentChromeClient());
         wvPayment.loadUrl(pgUrl);
