@@ -19,15 +19,15 @@ class LocationFetchTask implements Runnable {
         // Any exception here, including one from reverse geocoding, reaches listeners as a null
         // result.
         try {
-            Location install = LocationServices.FusedLocationApi.getLastLocation(finder.apiClient);
+            Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(finder.apiClient);
 
             // With no fix, the fresh update request is posted to the main looper rather than made
             // on this worker thread.
-            if (install == null) {
+            if (lastLocation == null) {
                 //no last known location, request a fresh update
                 new Handler(Looper.getMainLooper()).post(new LocationRequestTask(this));
             } else {
-                finder.reverseGeocode(install);
+                finder.reverseGeocode(lastLocation);
             }
         } catch (Exception e) {
             finder.notifyListeners(null);
