@@ -191,6 +191,7 @@ public class PaymentGatewayActivity extends BaseToolbarActivity implements OnHer
 
     private void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
+        paymentLoading.setVisibility(View.VISIBLE);
         // The shared loading drawable is assumed to be an AnimationDrawable, and the cast fails
         // otherwise.
         AnimationDrawable animationDrawable = (AnimationDrawable) AppContext.getInstance().getLoadingAnimation();
