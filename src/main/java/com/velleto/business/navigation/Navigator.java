@@ -94,8 +94,13 @@ public class Navigator {
         }
         if (intentUri == null) return false;
         if (handleSpecialLink(ctx, uri)) return true;
-        String routePath = TextUtils.isEmpty(intentUri.getPath()) ? "" : intentUri.getPath().substring(1).replace("/", "");
+        String routePath = pathAfterSlash(intentUri).replace("/", "");
         return launchAction(ctx, routePath, DeepLinkParser.extractQueryBundle(intentUri));
+    }
+
+    /** The link's path without its leading slash; empty when the link has no path. */
+    private static String pathAfterSlash(Uri intentUri) {
+        return TextUtils.isEmpty(intentUri.getPath()) ? "" : intentUri.getPath().substring(1);
     }
 
     private static boolean handleSpecialLink(Context ctx, String uri) {
@@ -106,7 +111,7 @@ public class Navigator {
             return false;
         }
         if (intentUri == null) return false;
-        String host = TextUtils.isEmpty(intentUri.getPath()) ? "" : intentUri.getPath().substring(1);
+        String host = pathAfterSlash(intentUri);
         Bundle bundle = null;
         if ("nowplayinglist".equals(host)) {
             host = Routes.HOME;
@@ -166,7 +171,7 @@ public class Navigator {
             return false;
         }
         if (intentUri == null) return false;
-        String routePath = TextUtils.isEmpty(intentUri.getPath()) ? "" : intentUri.getPath().substring(1).replace("/", "");
+        String routePath = pathAfterSlash(intentUri).replace("/", "");
         Bundle extras = DeepLinkParser.extractQueryBundle(intentUri);
         if (ctx instanceof Activity)
             return launchForResult((Activity) ctx, routePath, requestCode, extras);
