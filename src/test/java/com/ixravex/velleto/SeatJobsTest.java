@@ -82,6 +82,18 @@ public class SeatJobsTest extends AppTestBase {
     public void pickingUpToTheTicketCountAndReleasing() throws Exception {
         Activity seats = seatScreen("111", 2);
         SeatTable table = table(seats);
+        float[] e1 = spot(table, "E1");
+        long t = SystemClock.uptimeMillis();
+        table.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, e1[0], e1[1], 0));
+        table.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, e1[0], e1[1], 0));
+        idleFor(1000);
+        assertEquals(0, table.getSelectedSeatCount()); // a cancelled touch picks nothing
+        table.onTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_DOWN, e1[0], e1[1], 0));
+        table.onTouchEvent(twoFingers(t + 1150, MotionEvent.ACTION_POINTER_DOWN, e1));
+        table.onTouchEvent(twoFingers(t + 1200, MotionEvent.ACTION_POINTER_UP, e1));
+        table.onTouchEvent(MotionEvent.obtain(t, t + 1250, MotionEvent.ACTION_UP, e1[0], e1[1], 0));
+        idleFor(1000);
+        assertEquals(0, table.getSelectedSeatCount()); // nor does a pinch whose first finger stays put
         tap(table, "E1");
         tap(table, "E2");
         tap(table, "E3");
@@ -281,11 +293,29 @@ public class SeatJobsTest extends AppTestBase {
 
     /** Taps a seat where the table draws it, then lets the zoom run. */
     static void tap(SeatTable table, String label) {
+        float[] p = spot(table, label);
+        touch(table, p[0], p[1]);
+        idleFor(1000);
+    }
+
+    /** The point where the table draws a seat. */
+    static float[] spot(SeatTable table, String label) {
         SeatItem s = seat(table, label);
         RectF r = new RectF(table.dpToPx(s.left), table.dpToPx(s.top), table.dpToPx(s.left) + 2, table.dpToPx(s.top) + 2);
         ((Matrix) field(table, "matrix")).mapRect(r);
-        touch(table, r.centerX(), r.centerY());
-        idleFor(1000);
+        return new float[]{r.centerX(), r.centerY()};
+    }
+
+    /** A second finger 200 px right of the first, landing or lifting. */
+    static MotionEvent twoFingers(long t, int action, float[] p) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            props[i].id = i;
+            coords[i].x = p[0] + 200 * i;
+            coords[i].y = p[1];
+        }
+        return MotionEvent.obtain(t, t, action | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** Seats the server holds (sold or locked) in an area of schedule 5001/5011. */

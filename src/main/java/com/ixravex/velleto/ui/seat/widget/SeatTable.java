@@ -915,10 +915,10 @@ public class SeatTable extends View {
                         break;
                     case 1:
                     case 3:
-                        // Travel is measured from the DOWN point. Past the slop the gesture counts
-                        // as a drag or pinch, and the view is clamped and snapped. Otherwise it is
-                        // a tap, but only if no pan step happened.
-                        if (distanceSquared(downX, downY, x, y) >= touchSlop) {
+                        // Travel is measured from the DOWN point. Past the slop, or after a pan
+                        // step or a second finger, the gesture counts as a drag or pinch, and the
+                        // view is clamped and snapped. Otherwise an UP is a tap; a CANCEL is not.
+                        if (moved || distanceSquared(downX, downY, x, y) >= touchSlop) {
                             if (lastTouchX != -1.0F && lastTouchY != -1.0F) {
                                 clampToBounds();
                             }
@@ -927,7 +927,7 @@ public class SeatTable extends View {
                             pivotX = pinchCenterX;
                             pivotY = pinchCenterY;
                             snapToScaleBounds();
-                        } else if (!moved) {
+                        } else if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                             if (event.getPointerCount() > 1) {
                                 return true;
                             }
@@ -971,6 +971,7 @@ public class SeatTable extends View {
                         // pinch ratio does not use a stale distance.
                         lastPinchSpacing = getPinchSpacing(event);
                         this.updatePinchCenter(event);
+                        moved = true;
                         break;
                     case 6:
                         // After a finger lifts, single-finger panning stays off until the next
