@@ -47,11 +47,12 @@ public class SessionManager {
         if (loggingIn.get()) {
             return;
         }
-        loggingIn.set(true);
         // Set before clearSession, so this listener also receives status 5. It stays set after
         // later notifications.
         loginListener = listener;
         getInstance().clearSession();
+        // Set after clearSession, whose status 5 would reset it.
+        loggingIn.set(true);
         // Activity and FragmentActivity contexts start it directly; any other context needs
         // FLAG_ACTIVITY_NEW_TASK.
         if (context instanceof Activity || context instanceof FragmentActivity) {

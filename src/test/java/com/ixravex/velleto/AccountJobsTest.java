@@ -95,7 +95,9 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void wrongPasswordShowsServerMessageThenRightOneLogsInAndCloses() throws Exception {
         SessionManager.login(RuntimeEnvironment.getApplication());
-        Activity login = opened();
+        SessionManager.login(RuntimeEnvironment.getApplication()); // a double tap opens one login screen
+        Activity login = follow();
+        assertNull(peek());
         logIn(login, "asha.rao@example.com", "Harbour#2023");
         assertEquals("The password is incorrect", snack(login));
         assertFalse(login.isFinishing());
