@@ -25,15 +25,8 @@ public class StateViewHelper {
             }
         }
 
-        // When the container has params, that same object is changed to match_parent and also
-        // passed to the child.
-        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-        if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        }
-
-        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        // The child fills the container; the container's own params stay as they are.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // The view is added only once. A view held by another parent is skipped, since adding it
         // would throw.
