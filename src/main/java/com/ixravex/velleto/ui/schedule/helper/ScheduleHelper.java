@@ -35,6 +35,11 @@ public class ScheduleHelper {
     DialogInterface.OnClickListener pendingOrderListener   = new OpenOrderClickListener(this);
     private OnHermesResponseListener autoBookListener    = new AutoBookListener(this);
 
+    public ScheduleHelper(BaseActivity activity, TheatreMo theatre, ScheduleMo schedule) {
+        this.activityRef = new WeakReference<>(activity);
+        this.theatre = theatre;
+        this.schedule = schedule;
+    }
 
     final void openOrderPage() {
         Navigator.openUri(getActivity(), Routes.ORDER_LIST);
