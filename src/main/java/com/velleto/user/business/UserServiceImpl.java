@@ -21,6 +21,7 @@ public class UserServiceImpl extends BaseRequester implements UserInfoApi{
     @Override
     public void getUserInfo(String sessionId, String acKey, boolean needLoginUi, final Callback<UserProfile> callback) {
         GetUserInfoRequest model = new GetUserInfoRequest();
+        model.sessionId = sessionId;
         HermesRequest request = new HermesRequest();
         request.realRequest = model;
         // onSuccess casts the response to UserProfileImpl, so this class and that cast must stay
