@@ -22,6 +22,14 @@ public class ItemTimerTextView extends TimerTextView {
     }
 
     @Override
+    public void setRemainingMillis(long remainingMillis) {
+        // Counted from now on the app clock, which getRemainingMillis reads.
+        baseTime = AppContext.getInstance().getCurrentTimeMillis();
+        offset = remainingMillis;
+        super.setRemainingMillis(remainingMillis);
+    }
+
+    @Override
     public long getRemainingMillis() {
         // The remaining time is measured against the app clock from AppContext, not against the
         // remainingMillis field.
